@@ -1,0 +1,85 @@
+package com.welrono.myjt.activity;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.welrono.myjt.R;
+import com.welrono.myjt.api.UserService;
+import com.welrono.myjt.dao.callback.HttpHelper;
+import com.welrono.myjt.dao.callback.SimpleCallback;
+import com.welrono.myjt.entry.item.Invante;
+import com.welrono.myjt.entry.resp.InvanteResp;
+import com.welrono.myjt.ui.view.SelectSharePopupWindow;
+import com.welrono.myjt.util.ViewUtils;
+
+@Deprecated
+public class ShareActivity extends BaseTitleActivity {
+    Invante invante;
+    @BindView
+    Button shareBtn;
+    @BindView
+    ImageView shareIv;
+    @BindView
+    TextView shareTv1;
+    @BindView
+   TextView shareTv2;
+    UserService shareHelper = new UserService();
+    @BindView
+    RelativeLayout userRootView;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_share);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadInvante();
+    }
+
+    private void loadInvante() {
+        HttpHelper.createTask(InvanteResp.class)
+            .setUrl("http://www.app.example/api/user/share")
+            .setCallback(new SimpleCallback<InvanteResp>() {
+                @Override
+                public void onResult(InvanteResp invanteResp) {
+                    if (invanteResp.code == 0) {
+                        invante = invanteResp.data.params;
+                    } else {
+                        showError(invanteResp.msg);
+                    }
+                }
+
+                @Override
+                public void onStart() {
+                    showNetworkError();
+                }
+            })
+            .start();
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "邀请好友";
+    }
+
+    @OnClick
+    public void onClickInvante() {
+
+        if (invante == null) {
+            showError("网络连接出错，请退出页面后重试");
+
+            return;
+        }
+        SelectSharePopupWindow selectSharePopupWindow = new SelectSharePopupWindow(this, invante);
+        ViewUtils.showPopupWindow(getActivity(), selectSharePopupWindow);
+    }
+}

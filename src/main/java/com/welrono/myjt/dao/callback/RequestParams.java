@@ -1,0 +1,37 @@
+package com.welrono.myjt.dao.callback;
+
+import com.welrono.myjt.UserSession;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RequestParams {
+    private Map<String, String> params = new HashMap<>();
+
+    public void put(String key, String value) {
+        params.put(key, value);
+    }
+
+    /**
+     * The first call writes token and client_os defaults into the map. Non-null pairs are then
+     * joined as key=value with '&', unencoded, in HashMap order. A logged-out token stays null and
+     * is skipped. client_os is always present, so the result is never empty.
+     */
+    @Override
+    public String toString() {
+        StringBuilder p = new StringBuilder();
+        if (params.get("token") == null) {
+            params.put("token", UserSession.isLoggedIn() ? UserSession.currentUser.token : null);
+        }
+        if (params.get("client_os") == null) {
+            params.put("client_os", "2");
+        }
+        for (String key : params.keySet()) {
+            if (params.get(key) != null)
+                p.append(key + "=" + params.get(key) + "&");
+        }
+        if (p.length() > 0)
+            p.deleteCharAt(p.length() - 1);
+        return p.toString();
+    }
+}

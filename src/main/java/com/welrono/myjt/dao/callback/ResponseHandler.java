@@ -1,0 +1,7 @@
+package com.welrono.myjt.dao.callback;
+
+/**
+ * Declares no methods; it serves only as a type for fields.
+ */
+public interface ResponseHandler<T> {
+}

@@ -1,0 +1,8 @@
+package com.welrono.myjt.dao.callback;
+
+/**
+ * Adds nothing to ResultCallback; it only gives it another name.
+ */
+public interface SimpleCallback<T> extends ResultCallback<T> {
+
+}

@@ -1,0 +1,25 @@
+package com.welrono.myjt.entry.resp;
+
+import com.welrono.myjt.entry.item.User;
+
+public class UserResp2 extends BaseResponse {
+
+    public Data data;
+
+    @Override
+    public String toString() {
+        return "UserResp2{" +
+                "data=" + data +
+                '}';
+    }
+
+    public static class Data {
+
+        /**
+         * login is an int read as 0 when absent; user may be null.
+         */
+        public int login;
+        public User user;
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.welrono.myjt.entry.resq;
+
+import com.welrono.myjt.UserSession;
+import com.welrono.myjt.dao.callback.RequestParams;
+
+public class RechargeResq extends RequestParams {
+    /**
+     * Same fields as PayResq plus money, all set at construction.
+     */
+    public RechargeResq(int pay_type, int money) {
+        put("pay_mode", pay_type + "");
+        put("money", money + "");
+        put("token", UserSession.isLoggedIn() ? UserSession.userData.token : "");
+        put("client_os", "2");
+    }
+}
