@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.welrono.myjt.MyApp;
 import com.welrono.myjt.R;
-import com.welrono.myjt.api.VersionApi;
+import com.welrono.myjt.api.HomeApi;
 import com.welrono.myjt.util.WeChatUtil;
 import com.welrono.myjt.util.FileDownloader;
 import com.welrono.myjt.dao.callback.SimpleCallback;
@@ -43,7 +43,7 @@ public class AboutActivity extends BaseTitleActivity {
         final String versionName = WeChatUtil.getPackageInfo(getContext()).versionName;
         versionTv.setText(versionName);
 
-        new VersionApi().fetchVersion(new SimpleCallback<VersionResp>() {
+        new HomeApi().fetchVersion(new SimpleCallback<VersionResp>() {
             @Override
             public void onResult(final VersionResp resp) {
                 if (resp.code == 0) {
@@ -72,7 +72,7 @@ public class AboutActivity extends BaseTitleActivity {
         return "关于";
     }
 
-    @OnClick
+    @OnClick(R.id.user_agree_rl)
     public void onClickUser() {
         Intent i = new Intent(getContext(), WebAgreementActivity.class);
         i.putExtra("title", "用户协议");
@@ -81,7 +81,7 @@ public class AboutActivity extends BaseTitleActivity {
         getContext().startActivity(i);
     }
 
-    @OnClick
+    @OnClick(R.id.depoist_agree_rl)
     public void onClickDepoist() {
         Intent i = new Intent(getContext(), WebAgreementActivity.class);
         i.putExtra("title", "押金协议");
@@ -90,7 +90,7 @@ public class AboutActivity extends BaseTitleActivity {
         getContext().startActivity(i);
     }
 
-    @OnClick
+    @OnClick(R.id.charge_agree_rl)
     public void onClickCharge() {
         Intent i = new Intent(getContext(), WebAgreementActivity.class);
         i.putExtra("title", "充值协议");

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.welrono.myjt.R;
 import com.welrono.myjt.api.WalletService;
 import com.welrono.myjt.UserSession;
@@ -109,20 +109,20 @@ public class ActiveActivity extends BaseTitleActivity {
             }
 
             // 图片加载失败或为空时显示默认活动图
-            ImageLoader.displayImage(activeInfo.img, activePic, new com.c.a.b.f.c() {
+            ImageLoader.displayImage(activeInfo.img, activePic, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view, b failReason) {
-                    super.a(imageUri, view, failReason);
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    super.onLoadingFailed(imageUri, view, failReason);
 
                     activePic.setImageResource(R.drawable.active);
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (loadedImage == null) {
                         activePic.setImageResource(R.drawable.active);
                     } else {
-                        super.a(imageUri, view, loadedImage);
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                     }
                 }
             });
@@ -140,7 +140,7 @@ public class ActiveActivity extends BaseTitleActivity {
         return "活动详情";
     }
 
-    @OnClick
+    @OnClick(R.id.active_btn)
     public void onClickBtn(View v) {
         if (!UserSession.isLoggedIn()) {
             showLoginPopup();

@@ -7,14 +7,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.welrono.myjt.R;
+
 /**
  * Pages with a title bar. Subclasses must call setContentView in onCreate so title_tv and exit_iv
  * are bound before onResume.
  */
 public class BaseTitleActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.title_tv)
     TextView title_tv;
-    @BindView
+    @BindView(R.id.exit_iv)
     View exit_iv;
 
     @Override

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welrono.myjt.R;
+import com.welrono.myjt.MyApp;
 import com.welrono.myjt.UserSession;
 import com.welrono.myjt.api.UserApi;
 import com.welrono.myjt.dao.callback.SimpleCallback;
@@ -26,19 +27,19 @@ import com.welrono.myjt.util.CommonUtils;
 import com.welrono.myjt.util.ViewUtils;
 
 public class BindPhoneActivity extends BaseTitleActivity {
-    @BindView
+    @BindView(R.id.phone_ll)
     LinearLayout phoneLl;
-    @BindView
+    @BindView(R.id.phone_et)
     EditText phoneEt;
-    @BindView
+    @BindView(R.id.yzm_ll)
     LinearLayout yzmLl;
-    @BindView
+    @BindView(R.id.yzm_et)
     EditText yzmEt;
-    @BindView
+    @BindView(R.id.request_yzm_bt)
     YzmButton requestYzmBt;
-    @BindView
+    @BindView(R.id.motify_confirm)
     Button motifyConfirm;
-    @BindView
+    @BindView(R.id.user_root_view)
     RelativeLayout userRootView;
 
     UserApi userApi;
@@ -66,7 +67,7 @@ public class BindPhoneActivity extends BaseTitleActivity {
         return "验证手机";
     }
 
-    @OnClick
+    @OnClick(R.id.request_yzm_bt)
     public void onClickSmsCode(View v){
         // The phone number is checked before any request is sent.
         if (!CommonUtils.isMobileNumber(phoneEt.getText().toString())) {
@@ -74,29 +75,29 @@ public class BindPhoneActivity extends BaseTitleActivity {
             return;
         }
         showLoadingDialog("请求验证码...");
-        userApi.requestSmsCode(phoneEt.getText().toString(), new SimpleCallback<BaseResponse>(){
+        userApi.sendSmsCode(phoneEt.getText().toString(), new SimpleCallback<BaseResponse>(){
             @Override
-            public void onSuccess(BaseResponse response) {
+            public void onResult(BaseResponse response) {
                 hideLoading();
                 // The countdown starts only on code 0. A failure with an empty message shows
                 // nothing.
                 if( response.code == 0 ) {
                     showError("已经发送验证码到您的手机,请注意查收");
-                    requestYzmBt.startCountDown();
+                    requestYzmBt.startCountdown();
                 } else if( !TextUtils.isEmpty(response.msg)){
                     showError(response.msg);
                 }
             }
 
             @Override
-            public void onFailure() {
+            public void onStart() {
                 hideLoading();
                 showMessageRes(R.string.error_network);
             }
         });
     }
 
-    @OnClick
+    @OnClick(R.id.motify_confirm)
     public void onClickMotify(View v){
         // Only the phone number is checked. The SMS code is sent as typed, even if empty.
         if (!CommonUtils.isMobileNumber(phoneEt.getText().toString())) {
@@ -108,16 +109,16 @@ public class BindPhoneActivity extends BaseTitleActivity {
         userApi.bindPhone(phoneEt.getText().toString(), yzmEt.getText().toString(), unionId,new SimpleCallback<UserResp>(){
 
             @Override
-            public void onSuccess(UserResp resp) {
+            public void onResult(UserResp resp) {
                 hideLoading();
                 if(resp.code == 0){
                     showError("登录成功");
                     // The user data must be set before onLoginSuccess and before is_auth is read.
-                    UserSession.userData = resp.data.user;
-                    userApi.onLoginSuccess();
+                    UserSession.user = resp.data.user;
+                    MyApp.app.userService.saveCurrentUser();
                     // Unverified users get the real-name popup, and the page finishes when it is
                     // cancelled or dismissed. Verified users leave at once.
-                    if(UserSession.userData.is_auth == 0){
+                    if(UserSession.user.is_auth == 0){
                         //进行实名认证
                         trueNameShown = true;
                         final TrueNamePopupWindow window = new TrueNamePopupWindow(getContext());
@@ -144,7 +145,7 @@ public class BindPhoneActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onFailure() {
+            public void onStart() {
                 hideLoading();
                 showMessageRes(R.string.error_network);
             }

@@ -27,31 +27,31 @@ import com.welrono.myjt.ui.view.TipsDialog;
 import com.welrono.myjt.util.WeChatUtil;
 
 public class BuyCardActivity extends BaseTitleActivity {
-    @BindView
+    @BindView(R.id.user_root_view)
     RelativeLayout userRootView;
-    @BindView
+    @BindView(R.id.buy_type_tv)
     TextView buyTypeTv;
-    @BindView
+    @BindView(R.id.buy_money_tv)
     TextView buyMoneyTv;
-    @BindView
+    @BindView(R.id.buy_money_rl)
     RelativeLayout buyMoneyRl;
-    @BindView
+    @BindView(R.id.balance_pay_rl)
     RelativeLayout balancePayRl;
-    @BindView
+    @BindView(R.id.balance_pay_ck)
     CheckBox balancePayCk;
-    @BindView
+    @BindView(R.id.ali_pay_rl)
     RelativeLayout aliPayRl;
-    @BindView
+    @BindView(R.id.ali_pay_ck)
     CheckBox aliPayCk;
-    @BindView
+    @BindView(R.id.wx_pay_rl)
     RelativeLayout wxPayRl;
-    @BindView
+    @BindView(R.id.confirm_pay)
     Button confirmPay;
-    @BindView
+    @BindView(R.id.exit_iv)
     ImageView exitIv;
-    @BindView
+    @BindView(R.id.buy_way_ll)
     LinearLayout buyWayLl;
-    @BindView
+    @BindView(R.id.wx_pay_ck)
     CheckBox wxPayCk;
 
     MemberCard memberCard;
@@ -109,7 +109,7 @@ public class BuyCardActivity extends BaseTitleActivity {
         return "购买会员卡";
     }
 
-    @OnClick
+    @OnClick(R.id.balance_pay_rl)
     public void onClickBalancePay() {
         aliPayCk.setChecked(false);
         wxPayCk.setChecked(false);
@@ -117,7 +117,7 @@ public class BuyCardActivity extends BaseTitleActivity {
         payType = 1;
     }
 
-    @OnClick
+    @OnClick(R.id.ali_pay_rl)
     public void onClickAliPay() {
         aliPayCk.setChecked(true);
         wxPayCk.setChecked(false);
@@ -125,7 +125,7 @@ public class BuyCardActivity extends BaseTitleActivity {
         payType = 2;
     }
 
-    @OnClick
+    @OnClick(R.id.wx_pay_rl)
     public void onClickWXPay() {
         aliPayCk.setChecked(false);
         wxPayCk.setChecked(true);
@@ -133,11 +133,11 @@ public class BuyCardActivity extends BaseTitleActivity {
         payType = 3;
     }
 
-    @OnClick
+    @OnClick(R.id.confirm_pay)
     public void onClickPay() {
         // A user who is not logged in gets the login popup. That popup is null when the page is
         // not resumed, and then nothing is shown.
-        if (!UserSession.isLogin()) {
+        if (!UserSession.isLoggedIn()) {
             //登录
             showLoginPopup();
         } else {
@@ -186,7 +186,7 @@ public class BuyCardActivity extends BaseTitleActivity {
         showLoadingDialog("购买中..");
         SimpleCallback callback = new SimpleCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse baseResponse) {
+            public void onResult(BaseResponse baseResponse) {
                 // Both result codes open the result page and finish this one. The server message
                 // is shown when the code is not 0.
                 hideLoading();
@@ -208,7 +208,7 @@ public class BuyCardActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onFailure() {
+            public void onStart() {
                 hideLoading();
                 showNetworkError();
             }

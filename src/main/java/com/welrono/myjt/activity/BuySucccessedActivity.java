@@ -13,9 +13,9 @@ import com.welrono.myjt.R;
  * Screen shown after activation. The "title" and "tips" intent extras override the layout text.
  */
 public class BuySucccessedActivity extends BaseTitleActivity {
-    @BindView
+    @BindView(R.id.title_tv)
     TextView titleTv;
-    @BindView
+    @BindView(R.id.tips_tv)
     TextView tipsTv;
     @Override
     protected String getTitleText(){
@@ -38,7 +38,7 @@ public class BuySucccessedActivity extends BaseTitleActivity {
     /**
      * Wired to the motify_confirm view by the generated binding. It only closes this screen.
      */
-    @OnClick
+    @OnClick(R.id.motify_confirm)
     public void onClickExit(View view) {
         finish();
     }

@@ -39,22 +39,22 @@ import java.util.List;
  */
 public class CardActivity extends BaseTitleActivity implements UserListView {
     CardPresenter presenter;
-    @BindView
+    @BindView(R.id.buy_tv)
     TextView buyTv;
-    @BindView
+    @BindView(R.id.no_buy_tv)
     TextView noBuyTv;
-    @BindView
+    @BindView(R.id.buy_ll)
     LinearLayout buyLl;
-    @BindView
+    @BindView(R.id.card_rv)
     RecyclerView cardRv;
     List<UserCard> userCards;
     List<MemberCard> memberCards;
     CardAdapter cardAdapter;
     MemberCardAdapter memberCardAdapter;
-    @BindView
+    @BindView(R.id.exit_iv)
     ImageView exitIv;
 
-    @BindView
+    @BindView(R.id.user_root_view)
     RelativeLayout userRootView;
     /**
      * True from onResume until the first list result arrives. It lets an empty own-card list
@@ -120,7 +120,7 @@ public class CardActivity extends BaseTitleActivity implements UserListView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.buy_tv)
     public void onClickBuy(View view) {
         // The selected tab is coloured black_c and the other black_5.
         noBuyTv.setTextColor(getResources().getColor(R.color.black_5));
@@ -128,7 +128,7 @@ public class CardActivity extends BaseTitleActivity implements UserListView {
         presenter.loadMyCards();
     }
 
-    @OnClick
+    @OnClick(R.id.no_buy_tv)
     public void onClickNotBuy() {
         buyTv.setTextColor(getResources().getColor(R.color.black_5));
         noBuyTv.setTextColor(getResources().getColor(R.color.black_c));

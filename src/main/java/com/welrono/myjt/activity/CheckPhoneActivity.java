@@ -26,19 +26,19 @@ import com.welrono.myjt.ui.view.YzmButton;
  * MotifyPhoneActivity.
  */
 public class CheckPhoneActivity extends BaseTitleActivity {
-    @BindView
+    @BindView(R.id.yzm_et)
     EditText yzmEt;
-    @BindView
+    @BindView(R.id.request_yzm_bt)
     YzmButton requestYzmBt;
-    @BindView
+    @BindView(R.id.phone_tv)
     TextView phoneTv;
-    @BindView
+    @BindView(R.id.yzm_ll)
     LinearLayout yzmLl;
-    @BindView
+    @BindView(R.id.next_step_confirm)
     Button nextStepConfirm;
-    @BindView
+    @BindView(R.id.user_root_view)
     RelativeLayout userRootView;
-    @BindView
+    @BindView(R.id.yzm_tips)
     TextView yzmTips;
     UserApi smsApi;
     @Override
@@ -52,7 +52,7 @@ public class CheckPhoneActivity extends BaseTitleActivity {
         if(!UserSession.isLoggedIn()){
             showLoginPopup();
         }else{
-            phoneTv.setText(UserSession.getMobile());
+            phoneTv.setText(UserSession.getPhone());
         }
         yzmTips.setText(getStringRes(R.string.request_send_smscode_tips));
     }
@@ -60,13 +60,13 @@ public class CheckPhoneActivity extends BaseTitleActivity {
     protected String getTitleText(){
         return "验证手机号码";
     }
-    @OnClick
+    @OnClick(R.id.request_yzm_bt)
     public void onClicRequestSms(View view){
         if(!UserSession.isLoggedIn()){
             showLoginPopup();
         }else{
             // The code is sent to the stored user mobile, not to any typed number.
-            smsApi.requestSmsCode(UserSession.user.mobile, new SimpleCallback<BaseResponse>() {
+            smsApi.sendSmsCode(UserSession.user.mobile, new SimpleCallback<BaseResponse>() {
                 @Override
                 public void onResult(BaseResponse response) {
                     CheckPhoneActivity.this.hideLoading();
@@ -92,7 +92,7 @@ public class CheckPhoneActivity extends BaseTitleActivity {
             });
         }
     }
-    @OnClick
+    @OnClick(R.id.next_step_confirm)
     public void onClickMotify(View view){
         if(!UserSession.isLoggedIn()){
             showLoginPopup();
@@ -100,7 +100,7 @@ public class CheckPhoneActivity extends BaseTitleActivity {
             showLoadingDialog("校验中...");
             // The code is checked against the stored mobile, using the text currently in the input
             // field.
-            smsApi.checkSmsCode(UserSession.user.mobile,yzmEt.getText().toString(), new SimpleCallback<BaseResponse>() {
+            smsApi.verifySmsCode(UserSession.user.mobile,yzmEt.getText().toString(), new SimpleCallback<BaseResponse>() {
                 @Override
                 public void onResult(BaseResponse response) {
                     CheckPhoneActivity.this.hideLoading();

@@ -20,17 +20,17 @@ import com.welrono.myjt.ui.view.TipsDialog;
  * RefundDepositActivity.
  */
 public class DepositActivity extends BaseTitleActivity {
-    @BindView
+    @BindView(R.id.depoist_money_tv)
     TextView depoistMoneyTv;
-    @BindView
+    @BindView(R.id.depoist_money_rl)
     RelativeLayout depoistMoneyRl;
-    @BindView
+    @BindView(R.id.deposit_refund_btn)
     Button depositRefundBtn;
-    @BindView
+    @BindView(R.id.deposit_back_btn)
     Button depositBackBtn;
-    @BindView
+    @BindView(R.id.user_root_view)
     RelativeLayout userRootView;
-    @BindView
+    @BindView(R.id.deposit_status)
     TextView depositStatus;
     UserDeposit deposit;
     @Override
@@ -64,14 +64,14 @@ public class DepositActivity extends BaseTitleActivity {
         return "押金";
     }
 
-    @OnClick
+    @OnClick(R.id.deposit_back_btn)
     public void onClickBack(View view){
         finish();
     }
     /*
     退款
      */
-    @OnClick
+    @OnClick(R.id.deposit_refund_btn)
     public void onClickRefund(View view){
         // Without deposit data, only a notice is shown and nothing proceeds.
         if(deposit == null){

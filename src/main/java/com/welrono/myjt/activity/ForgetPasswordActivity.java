@@ -74,7 +74,7 @@ public class ForgetPasswordActivity extends BaseTitleActivity {
         if(!UserSession.isLoggedIn()) {
             showLoginPopup();
         } else {
-            smsService.sendSmsCode(UserSession.userData.mobile, new SimpleCallback<BaseResponse>() {
+            smsService.sendSmsCode(UserSession.user.mobile, new SimpleCallback<BaseResponse>() {
                 @Override
                 public void onResult(BaseResponse response) {
                     hideLoading();
@@ -111,7 +111,7 @@ public class ForgetPasswordActivity extends BaseTitleActivity {
                 return;
             }
             showLoadingDialog("校验中...");
-            smsService.verifySmsCode(UserSession.userData.mobile, yzmEt.getText().toString(), new SimpleCallback<BaseResponse>() {
+            smsService.verifySmsCode(UserSession.user.mobile, yzmEt.getText().toString(), new SimpleCallback<BaseResponse>() {
                 @Override
                 public void onResult(BaseResponse response) {
                     hideLoading();

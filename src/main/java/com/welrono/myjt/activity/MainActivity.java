@@ -42,7 +42,7 @@ import com.amap.api.maps2d.model.MyLocationStyle;
 import com.welrono.myjt.MyApp;
 import com.welrono.myjt.R;
 import com.welrono.myjt.UserSession;
-import com.welrono.myjt.presenter.MainPresenter;
+import com.welrono.myjt.presenter.HomePresenter;
 import com.welrono.myjt.util.FileDownloader;
 import com.welrono.myjt.util.ImageLoader;
 import com.welrono.myjt.util.BitmapUtils2;
@@ -50,18 +50,19 @@ import com.welrono.myjt.util.LogUtils;
 import com.welrono.myjt.util.CommonUtils;
 import com.welrono.myjt.util.ViewUtils;
 import com.welrono.myjt.util.WeChatUtil;
-import com.welrono.myjt.view.MainView;
+import com.welrono.myjt.view.HomeView;
 import com.welrono.myjt.entry.item.Active;
 import com.welrono.myjt.entry.item.Reward;
 import com.welrono.myjt.entry.item.Store;
 import com.welrono.myjt.entry.item.User;
 import com.welrono.myjt.entry.resp.VersionResp;
-import com.welrono.myjt.ui.view.AvatarDrawable;
+import com.welrono.myjt.ui.view.PathAvatarDrawable;
 import com.welrono.myjt.ui.view.ConfirmDialog;
 import com.welrono.myjt.ui.view.LoadingDialog;
 import com.welrono.myjt.ui.view.LoginPopupWindow;
 import com.welrono.myjt.ui.view.MapAppSelectPopupWindow;
 import com.welrono.myjt.ui.view.SignHistoryPopupWindow;
+import com.welrono.myjt.ui.view.TrueNamePopupWindow;
 import com.welrono.myjt.ui.view.TipsDialog;
 import com.welrono.myjt.ui.view.UserContentLayout;
 import com.welrono.myjt.ui.view.UserMenuLayout;
@@ -69,7 +70,7 @@ import com.welrono.myjt.ui.view.UserMenuLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends BaseActivity implements MainView{
+public class MainActivity extends BaseActivity implements HomeView{
 
     MapView mapView = null;
     FrameLayout menuContent;
@@ -85,7 +86,7 @@ public class MainActivity extends BaseActivity implements MainView{
     ImageView ivSuser;
 
     private boolean locationPermitted = true;
-    MainPresenter locationPresenter;
+    HomePresenter locationPresenter;
     protected String[] requiredPermissions = new String[]{
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -115,7 +116,7 @@ public class MainActivity extends BaseActivity implements MainView{
         startLocation();
         setupMenuClicks();
 
-        locationPresenter = new MainPresenter(this);
+        locationPresenter = new HomePresenter(this);
         onClickLocation();
     }
 
@@ -169,7 +170,7 @@ public class MainActivity extends BaseActivity implements MainView{
                     TextView phoneTv = (TextView)infoWindow.findViewById(R.id.marker_phone);
                     titleTv.setText(store.name);
                     phoneTv.setText("（"+store.tel+"）");
-                    contentTv.setText(store.address);
+                    contentTv.setText(store.location);
                     infoWindow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -231,7 +232,7 @@ public class MainActivity extends BaseActivity implements MainView{
                         showMyLocation(false);
                     } else {
                         //ErrCode是错误码，errInfo是错误信息
-                        LogUtils.logWithTag(TAG, "location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
+                        LogUtils.logWithTag(pageName, "location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
                         if(aMapLocation.getErrorCode() == 12) {
                         }
                     }
@@ -312,14 +313,14 @@ public class MainActivity extends BaseActivity implements MainView{
         findViewById(R.id.auth_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(MainActivity.this, TrueNameActivity.class);
-                startActivity(intent);
+                TrueNamePopupWindow popupWindow = new TrueNamePopupWindow(getContext());
+                ViewUtils.showPopupWindow(getActivity(), popupWindow);
             }
         });
         findViewById(R.id.ll_user).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(MainActivity.this, UserActivity.class);
+                Intent intent = new Intent(MainActivity.this, SettingsActivity.class);
                 startActivity(intent);
             }
         });
@@ -428,13 +429,13 @@ public class MainActivity extends BaseActivity implements MainView{
         userMenu = (UserMenuLayout) findViewById(R.id.ofo_menu);
         userContent = (UserContentLayout) findViewById(R.id.ofo_content);
         menuContent = (FrameLayout) findViewById(R.id.menu_content);
-        avatarDrawable = new AvatarDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar_img), this, menuContent, 2);
+        avatarDrawable = new PathAvatarDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar_img), this, menuContent, 2);
         if (Build.VERSION.SDK_INT >= 16) {
             menuContent.setBackground(avatarDrawable);
         } else {
             menuContent.setBackgroundDrawable(avatarDrawable);
         }
-        avatarDrawable.setOnBitmapClickListener(new AvatarDrawable.OnBitmapClickListener() {
+        avatarDrawable.setOnBitmapClickListener(new PathAvatarDrawable.OnBitmapClickListener() {
             @Override
             public void onBitmapClick() {
             }
@@ -467,9 +468,9 @@ public class MainActivity extends BaseActivity implements MainView{
                 if(avatarBitmap !=null && !avatarBitmap.isRecycled()) {
                     avatarDrawable.setBitmap(avatarBitmap);
                 }
-                ImageLoader.loadImage(UserSession.userData.avatar, new com.c.a.b.f.c() {
+                ImageLoader.loadImage(UserSession.user.avatar, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                     @Override
-                    public void a(String s, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         if(bitmap!=null) {
                             avatarDrawable.setBitmap(bitmap);
                             if(avatarBitmap!= null && !avatarBitmap.isRecycled()) {
@@ -480,19 +481,19 @@ public class MainActivity extends BaseActivity implements MainView{
                     }
                 });
             }
-            if(UserSession.userData.is_auth == 1) {
+            if(UserSession.user.is_auth == 1) {
                 authTv.setText("已认证");
                 authTv.setEnabled(false);
                 authTv.setClickable(false);
             }
-            userPhone.setText(UserSession.userData.nickname);
+            userPhone.setText(UserSession.user.nickname);
         }
     }
     public static boolean updateDialogShown = false;
     private static boolean optionalUpdateShown = false;
 
     static Bitmap avatarBitmap;
-    AvatarDrawable avatarDrawable;
+    PathAvatarDrawable avatarDrawable;
     LoadingDialog  loadingDialog2;
     private boolean skipNextResume;
 
@@ -504,7 +505,7 @@ public class MainActivity extends BaseActivity implements MainView{
 
     @Override
     public void showMessage(String message) {
-        LogUtils.logWithTag(TAG, "loading:"+message);
+        LogUtils.logWithTag(pageName, "loading:"+message);
         hideLoading();
         loadingDialog2 = new LoadingDialog(this).setMessage(message);
         loadingDialog2.show();
@@ -512,7 +513,7 @@ public class MainActivity extends BaseActivity implements MainView{
 
     @Override
     public void hideLoading() {
-        LogUtils.logWithTag(TAG, "hideLoading");
+        LogUtils.logWithTag(pageName, "hideLoading");
         if(loadingDialog2!=null) {
             loadingDialog2.hide();
             loadingDialog2 = null;
@@ -544,7 +545,7 @@ public class MainActivity extends BaseActivity implements MainView{
 
     @Override
     public void showVersion(final VersionResp resp) {
-        if(WeChatUtil.getVersionInfo(this).versionCode < resp.data.version.code) {
+        if(WeChatUtil.getPackageInfo(this).versionCode < resp.data.version.code) {
             if(resp.data.version.force == 1) {
                 if(!updateDialogShown) {
                     updateDialogShown = true;
@@ -566,7 +567,7 @@ public class MainActivity extends BaseActivity implements MainView{
                         public void onClick(View v) {
                             dialog.dismiss();
                             MainActivity.this.finish();
-                            MyApp.instance.appManager.finishAllActivities();
+                            MyApp.app.exitApp();
                         }
                     });
                     dialog.show();
@@ -624,7 +625,7 @@ public class MainActivity extends BaseActivity implements MainView{
             dialog.setTitle("提醒");
             dialog.setContent(R.string.user_no_active);
             dialog.show();
-            UserSession.clearSession();
+            UserSession.clear();
         }
     }
 
@@ -685,8 +686,8 @@ public class MainActivity extends BaseActivity implements MainView{
     private List<String> collectDeniedPermissions(String[] perms) {
         List<String> deniedPermissions = new ArrayList<>();
         for (String perm : perms) {
-            LogUtils.logWithTag(TAG, "perm:"+perm);
-            LogUtils.logWithTag(TAG, "perm checkSelfPermission:"+ hasPermission(perm));
+            LogUtils.logWithTag(pageName, "perm:"+perm);
+            LogUtils.logWithTag(pageName, "perm checkSelfPermission:"+ hasPermission(perm));
             if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED || ActivityCompat.shouldShowRequestPermissionRationale(this, perm)) {
                 deniedPermissions.add(perm);
             }
@@ -695,9 +696,9 @@ public class MainActivity extends BaseActivity implements MainView{
     }
 
     private boolean allGranted(int[] grantResults) {
-        LogUtils.logWithTag(TAG, "grantResults size:"+grantResults.length);
+        LogUtils.logWithTag(pageName, "grantResults size:"+grantResults.length);
         for (int result : grantResults) {
-            LogUtils.logWithTag(TAG, "grantResults result:"+result);
+            LogUtils.logWithTag(pageName, "grantResults result:"+result);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -714,7 +715,7 @@ public class MainActivity extends BaseActivity implements MainView{
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        LogUtils.logWithTag(TAG, "targetSdkVersion:"+targetSdkVersion);
+        LogUtils.logWithTag(pageName, "targetSdkVersion:"+targetSdkVersion);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(targetSdkVersion >= Build.VERSION_CODES.M) {
                 return  checkSelfPermission(perm) == PackageManager.PERMISSION_GRANTED;

@@ -70,7 +70,7 @@ public class MotifyPasswordActivity extends BaseTitleActivity {
     private void updateForgetButton() {
         // A null or empty password counts as not set: the button then offers to create one,
         // otherwise it offers recovery of the old one.
-        if(TextUtils.isEmpty(UserSession.currentUser.password)){
+        if(TextUtils.isEmpty(UserSession.user.password)){
             //没设置密码的
             forgetBtn.setText("还没有密码？");
         }else{

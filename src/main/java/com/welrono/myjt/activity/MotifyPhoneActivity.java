@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.welrono.myjt.R;
 import com.welrono.myjt.api.UserApi;
+import com.welrono.myjt.MyApp;
 import com.welrono.myjt.UserSession;
 import com.welrono.myjt.util.CommonUtils;
 import com.welrono.myjt.dao.callback.SimpleCallback;
@@ -139,8 +140,8 @@ public class MotifyPhoneActivity extends BaseTitleActivity {
                 // refresh() and before the completion screen opens.
                 if (resp.code == 0) {
                     showError("校验成功");
-                    UserSession.currentUser = resp.data.user;
-                    api.refresh();
+                    UserSession.user = resp.data.user;
+                    MyApp.app.userService.saveCurrentUser();
                     // Finishing before starting the completion screen means back skips this form.
                     finish();
                     Intent it = new Intent(MotifyPhoneActivity.this, MotifyPhoneCompleteActivity.class);

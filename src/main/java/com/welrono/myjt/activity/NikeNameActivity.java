@@ -42,7 +42,7 @@ public class NikeNameActivity extends BaseTitleActivity {
         userRepository = new UserService();
         // The field is prefilled only when a session exists; otherwise it starts empty.
         if (UserSession.isLoggedIn()) {
-            nikenameEt.setText(UserSession.userData.nickname);
+            nikenameEt.setText(UserSession.user.nickname);
         }
     }
 

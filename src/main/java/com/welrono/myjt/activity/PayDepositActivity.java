@@ -110,7 +110,7 @@ public class PayDepositActivity extends BaseTitleActivity {
         // The branch follows the checkbox state, not payType.
         if (wxPayCk.isChecked()) {
 
-            if (!WeChatUtil.isWxInstalled()) {
+            if (!WeChatUtil.isWeChatInstalled()) {
                 TipsDialog dialog = new TipsDialog(this);
                 dialog.setTitle("错误");
                 dialog.setContent("您还没有安装微信，不能进行微信支付");
@@ -122,7 +122,7 @@ public class PayDepositActivity extends BaseTitleActivity {
                 StaticVar.isByDepostWX = true;
             }
         } else {
-            aliPayHelper.pay();
+            aliPayHelper.deposit();
         }
     }
 

@@ -129,7 +129,7 @@ public class RechargeActivity extends BaseTitleActivity {
         }
         // The payment method follows the checkbox state.
         if (wxPayCk.isChecked()) {
-            if (!WeChatUtil.isWxInstalled()) {
+            if (!WeChatUtil.isWeChatInstalled()) {
                 // A new dialog is built, so the prompt dialog created above is not shown on this
                 // path.
                 dialog = new TipsDialog(this);

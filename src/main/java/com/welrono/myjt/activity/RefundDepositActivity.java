@@ -71,7 +71,7 @@ public class RefundDepositActivity extends BaseTitleActivity {
         return "押金";
     }
 
-    @OnClick
+    @OnClick(R.id.deposit_back_btn)
     public void onClickBack(View view) {
         finish();
     }

@@ -35,7 +35,7 @@ public class ScanDetailActivity extends BaseTitleActivity {
         return "扫码进店";
     }
 
-    @OnClick
+    @OnClick(R.id.back_btn)
     public void onClickBack() {
         finish();
     }

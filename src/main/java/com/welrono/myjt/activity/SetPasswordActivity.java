@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welrono.myjt.R;
+import com.welrono.myjt.MyApp;
 import com.welrono.myjt.UserSession;
 import com.welrono.myjt.api.UserApi;
 import com.welrono.myjt.dao.callback.SimpleCallback;
@@ -35,7 +36,7 @@ public class SetPasswordActivity extends BaseTitleActivity {
     }
 
     /* 点击设置密码页面下一步活动 */
-    @OnClick
+    @OnClick(R.id.next_step_confirm)
     public void onClickNext(View view) {
         if (!UserSession.isLoggedIn()) {
             showLoginPopup();
@@ -48,13 +49,13 @@ public class SetPasswordActivity extends BaseTitleActivity {
             return;
         }
         showLoadingDialog("修改中");
-        this.userRepository.resetPassword(UserSession.currentUser.mobile, this.smsCode, obj, new SimpleCallback<UserResp>() {
+        this.userRepository.resetPassword(UserSession.user.mobile, this.smsCode, obj, new SimpleCallback<UserResp>() {
             @Override
             public void onResult(UserResp userResp) {
                 dismissLoadingDialog();
                 if (userResp.code == 0) {
-                    UserSession.currentUser = userResp.data.user;
-                    userRepository.cancel();
+                    UserSession.user = userResp.data.user;
+                    MyApp.app.userService.saveCurrentUser();
                     Intent intent = new Intent(getContext(), MotifySuccessActivity.class);
                     intent.putExtra("title", "设置密码");
                     intent.putExtra("tips", "设置密码成功");

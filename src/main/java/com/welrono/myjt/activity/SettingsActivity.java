@@ -61,21 +61,21 @@ public class SettingsActivity extends BaseTitleActivity {
         BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar_img);
     }
 
-    @OnClick
+    @OnClick(R.id.user_msg_rl)
     public void onCLickMessage(View view) {
         this.switchButton.setChecked(!this.switchButton.isChecked());
     }
 
-    @OnClick
+    @OnClick(R.id.user_user_info_rl)
     public void onClickUserMessage(View view) {
         startActivity(new Intent(this, UserMessageActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.user_motify_pwd_rl)
     public void onClickMotifyPwd(View view) {
         if (!UserSession.isLoggedIn()) {
             showLoginPopup();
-        } else if (TextUtils.isEmpty(UserSession.currentUser.password)) {
+        } else if (TextUtils.isEmpty(UserSession.user.password)) {
             Intent intent = new Intent(this, ForgetPasswordActivity.class);
             intent.putExtra("noPassword", true);
             startActivity(intent);
@@ -84,16 +84,16 @@ public class SettingsActivity extends BaseTitleActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.user_about_rl)
     public void onClickAbout(View view) {
         startActivity(new Intent(getContext(), AboutActivity.class));
     }
 
     /* 消除用户账号信息跳转首页 */
-    @OnClick
+    @OnClick(R.id.user_logout_rl)
     public void onClickLogout(View view) {
         new UserApi().logout();
-        UserSession.currentUser = null;
+        UserSession.user = null;
         finish();
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(268468224);

@@ -21,16 +21,16 @@ import com.welrono.myjt.util.ViewUtils;
 @Deprecated
 public class ShareActivity extends BaseTitleActivity {
     Invante invante;
-    @BindView
+    @BindView(R.id.share_btn)
     Button shareBtn;
-    @BindView
+    @BindView(R.id.share_iv)
     ImageView shareIv;
-    @BindView
+    @BindView(R.id.share_tv1)
     TextView shareTv1;
-    @BindView
+    @BindView(R.id.share_tv2)
    TextView shareTv2;
     UserService shareHelper = new UserService();
-    @BindView
+    @BindView(R.id.user_root_view)
     RelativeLayout userRootView;
 
     @Override
@@ -71,7 +71,7 @@ public class ShareActivity extends BaseTitleActivity {
         return "邀请好友";
     }
 
-    @OnClick
+    @OnClick(R.id.share_btn)
     public void onClickInvante() {
 
         if (invante == null) {

@@ -20,10 +20,10 @@ import com.welrono.myjt.util.WeChatUtil;
 
 public class ShareActivity2 extends BaseTitleActivity {
     Invante invante;
-    @BindView
+    @BindView(R.id.share_btn)
     Button shareBtn;
     UserService shareHelper = new UserService();
-    @BindView
+    @BindView(R.id.user_root_view)
     RelativeLayout userRootView;
 
     @Override
@@ -64,7 +64,7 @@ public class ShareActivity2 extends BaseTitleActivity {
         return "邀请好友";
     }
 
-    @OnClick
+    @OnClick(R.id.share_btn)
     public void onClickInvante() {
         if (invante == null) {
             showError("网络连接出错，请退出页面后重试");

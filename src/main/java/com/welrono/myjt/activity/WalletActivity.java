@@ -162,7 +162,7 @@ public class WalletActivity extends BaseTitleActivity implements AccountView {
         if (!UserSession.isLoggedIn()) {
             showLoginPopup();
         } else {
-            if (UserSession.userData.is_auth == 0){
+            if (UserSession.user.is_auth == 0){
                 TrueNamePopupWindow popupWindow = new TrueNamePopupWindow(getContext());
                 ViewUtils.showPopupWindow(getActivity(),popupWindow);
             } else if (accountResp != null && accountResp.data != null && accountResp.data.user_deposit == null) {
@@ -186,7 +186,7 @@ public class WalletActivity extends BaseTitleActivity implements AccountView {
         if (!UserSession.isLoggedIn()) {
             showLoginPopup();
         } else {
-            if (UserSession.userData.is_auth == 0){
+            if (UserSession.user.is_auth == 0){
                 TrueNamePopupWindow popupWindow = new TrueNamePopupWindow(getContext());
                 ViewUtils.showPopupWindow(getActivity(),popupWindow);
             } else if (accountResp != null && accountResp.data != null && accountResp.data.user_deposit == null) {

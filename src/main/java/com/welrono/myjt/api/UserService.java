@@ -82,7 +82,7 @@ public class UserService implements ApiService {
                     byte[] bitmapData = BitmapUtils2.compressToBytes(scaledBitmap, Bitmap.CompressFormat.PNG,true);
                     String respString = httpClient.postBytes("http://www.app-server.example/api/user/upload_avatar?token=" + UserSession.user.token, bitmapData);
                     if (!TextUtils.isEmpty(respString)) {
-                        final UserResp userResp = new com.a.a.e().a(respString, UserResp.class);
+                        final UserResp userResp = new com.google.gson.Gson().fromJson(respString, UserResp.class);
                         if (userResp != null) {
                             HttpHelper.getMainHandler().post(new Runnable() {
                                 @Override

@@ -2,7 +2,7 @@ package com.welrono.myjt.dao;
 
 import android.util.Log;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 
 public class GsonParser<T> implements JsonParser<T> {
     Class<T> type = null;
@@ -20,7 +20,7 @@ public class GsonParser<T> implements JsonParser<T> {
         if (!type.isAssignableFrom(String.class)) {
             try {
                 // Any exception while parsing yields null instead of propagating.
-                result = new e().a(json, type);
+                result = new Gson().fromJson(json, type);
             } catch (Exception e) {
                 e.printStackTrace();
                 result = null;

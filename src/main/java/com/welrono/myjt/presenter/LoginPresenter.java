@@ -3,6 +3,7 @@ package com.welrono.myjt.presenter;
 import android.text.TextUtils;
 
 import com.welrono.myjt.R;
+import com.welrono.myjt.MyApp;
 import com.welrono.myjt.UserSession;
 import com.welrono.myjt.api.UserApi;
 import com.welrono.myjt.view.CommandView;
@@ -22,7 +23,7 @@ public class LoginPresenter extends BasePresenter<CommandView, UserApi> {
     }
 
     public void sendVerifyCode(final String phone) {
-        getModel().sendCode(phone, new ResultCallback<BaseResponse>() {
+        getModel().sendSmsCode(phone, new ResultCallback<BaseResponse>() {
             @Override
             public void onStart() {
                 hideLoading();
@@ -72,7 +73,7 @@ public class LoginPresenter extends BasePresenter<CommandView, UserApi> {
                                 getView().showFailure();
                             } else {
                                 UserSession.user = resp.data.user;
-                                getModel().saveSession();
+                                MyApp.app.userService.saveCurrentUser();
                                 showError("登录成功");
                                 getView().showSuccess();
                             }
@@ -111,7 +112,7 @@ public class LoginPresenter extends BasePresenter<CommandView, UserApi> {
                             } else {
                                 showError("登录成功");
                                 UserSession.user = resp.data.user;
-                                getModel().saveSession();
+                                MyApp.app.userService.saveCurrentUser();
                                 getView().showSuccess();
                             }
                         } else {

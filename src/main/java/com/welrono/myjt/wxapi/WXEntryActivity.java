@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.welrono.myjt.R;
 import com.welrono.myjt.UserSession;
 import com.welrono.myjt.activity.BaseTitleActivity;
@@ -209,11 +209,11 @@ public class WXEntryActivity extends BaseTitleActivity implements IWXAPIEventHan
                                 startActivity(i);
                                 finish();
                             } else {
-                                UserResp2 data = new e().a(str, UserResp2.class);
+                                UserResp2 data = new Gson().fromJson(str, UserResp2.class);
                                 // 微信登录成功
                                 new UserService().saveUser(data.data.user);
                                 showError("登录成功");
-                                if (UserSession.userData.is_auth == 0) {
+                                if (UserSession.user.is_auth == 0) {
                                     final TrueNamePopupWindow view = new TrueNamePopupWindow(getContext());
                                     ViewUtils.showPopupWindow((Activity) getContext(), view);
                                     view.setCheckDeposit(true);

@@ -23,7 +23,7 @@ public class HttpClient implements HttpRequester {
     private HttpClient() {
     }
 
-    public static HttpRequester getInstance() {
+    public static HttpClient getInstance() {
         return instance;
     }
 

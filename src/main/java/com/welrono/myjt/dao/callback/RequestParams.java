@@ -21,7 +21,7 @@ public class RequestParams {
     public String toString() {
         StringBuilder p = new StringBuilder();
         if (params.get("token") == null) {
-            params.put("token", UserSession.isLoggedIn() ? UserSession.currentUser.token : null);
+            params.put("token", UserSession.isLoggedIn() ? UserSession.user.token : null);
         }
         if (params.get("client_os") == null) {
             params.put("client_os", "2");

@@ -10,7 +10,7 @@ public class PayResq extends RequestParams {
     public PayResq(int pay_type) {
         put("pay_mode",pay_type+"");
         // When logged out the token key is still sent, with an empty value.
-        put("token", UserSession.isLoggedIn() ? UserSession.userData.token : "");
+        put("token", UserSession.isLoggedIn() ? UserSession.user.token : "");
         put("client_os","2");
     }
     public void setPayMoney(int money){

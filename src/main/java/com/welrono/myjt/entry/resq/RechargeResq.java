@@ -10,7 +10,7 @@ public class RechargeResq extends RequestParams {
     public RechargeResq(int pay_type, int money) {
         put("pay_mode", pay_type + "");
         put("money", money + "");
-        put("token", UserSession.isLoggedIn() ? UserSession.userData.token : "");
+        put("token", UserSession.isLoggedIn() ? UserSession.user.token : "");
         put("client_os", "2");
     }
 }

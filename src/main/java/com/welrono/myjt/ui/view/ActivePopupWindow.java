@@ -25,7 +25,7 @@ public class ActivePopupWindow extends PopupWindow {
      * No id is given here; the binding class wires this to R.id.exit_iv through a debouncing
      * listener.
      */
-    @OnClick
+    @OnClick(R.id.exit_iv)
     public void onClickExit(View view) {
         dismiss();
     }

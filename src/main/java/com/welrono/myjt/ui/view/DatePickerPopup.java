@@ -14,6 +14,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
+import com.bruce.pickerview.LoopView;
 import com.bruce.pickerview.a;
 import com.welrono.myjt.R;
 
@@ -184,12 +185,13 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, minYear + yearIndex);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, monthIndex);
-        calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        // Offers 31 labels, "01" to "31", whatever the month.
-        for (int i = 0; i < 31; i++) {
+        days.clear();
+        for (int i = 0; i < calendar.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
             days.add(padTwoDigits(i + 1));
         }
+        dayIndex = Math.min(dayIndex, days.size() - 1);
 
         dayPicker.setDataList(days);
         dayPicker.setInitPosition(dayIndex);

@@ -111,10 +111,10 @@ public class DepositPopupWindow extends PopupWindow implements BaseView
 
         aliPayTask.setEnabled(true);
 
-        wxPayTask.setCallback(new SimpleCallback<String>()
+        wxPayTask.registerResultReceiver(new SimpleCallback<String>()
         {
             @Override
-            public void onSuccess(String type)
+            public void onResult(String type)
             {
                 hideLoading();
                 dismiss();
@@ -128,7 +128,7 @@ public class DepositPopupWindow extends PopupWindow implements BaseView
             }
 
             @Override
-            public void onFail()
+            public void onStart()
             {
                 hideLoading();
             }

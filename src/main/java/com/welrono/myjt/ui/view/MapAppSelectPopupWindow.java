@@ -92,7 +92,7 @@ public class MapAppSelectPopupWindow extends PopupWindow {
                 // Each map item closes the popup first and shows a toast only when the matching
                 // navigate method reports that nothing could be opened.
                 dismiss();
-                if (!navigateWithAmap(store.address,store.latitude,store.longitude)) {
+                if (!navigateWithAmap(store.location,store.latitude,store.longitude)) {
                     Toast.makeText(getContentView().getContext(),"您还没有安装高德地图",Toast.LENGTH_SHORT).show();
                 }
             }
@@ -102,7 +102,7 @@ public class MapAppSelectPopupWindow extends PopupWindow {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (!navigateWithQqMap(store.address,store.latitude,store.longitude)) {
+                if (!navigateWithQqMap(store.location,store.latitude,store.longitude)) {
                     Toast.makeText(getContentView().getContext(),"您还没有安装腾讯地图",Toast.LENGTH_SHORT).show();
                 }
             }
@@ -112,7 +112,7 @@ public class MapAppSelectPopupWindow extends PopupWindow {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (!navigateWithBaiduMap(store.address,store.latitude,store.longitude)) {
+                if (!navigateWithBaiduMap(store.location,store.latitude,store.longitude)) {
                     Toast.makeText(getContentView().getContext(),"您还没有安装百度地图",Toast.LENGTH_SHORT).show();
                 }
             }

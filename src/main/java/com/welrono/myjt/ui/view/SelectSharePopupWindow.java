@@ -107,20 +107,20 @@ public class SelectSharePopupWindow extends PopupWindow {
     private void shareTo(final int shareTo) {
         // The cache entry is cleared first, so the icon is loaded again before sharing.
         ImageLoader.clearCache(invante.icon);
-        ImageLoader.displayImage(invante.icon,new com.c.a.b.f.a() {
+        ImageLoader.loadImage(invante.icon,new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
 
             }
 
             @Override
-            public void a(String s, View view, com.c.a.b.a.b failReason) {
+            public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                 // Passing a null bitmap makes the share still go out, using the logo drawable.
-                a(s,view, (Bitmap) null);
+                onLoadingComplete(s,view, (Bitmap) null);
             }
 
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 WXShareHelper wxHelper = WXShareHelper.getInstance(getContentView().getContext());
                 WXShareHelper.WebpageContent content;
                 // A null or recycled bitmap falls back to R.drawable.logo2 as the thumbnail.
@@ -133,10 +133,10 @@ public class SelectSharePopupWindow extends PopupWindow {
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
                 // Also sends the share with a null bitmap, so every path through this loader ends
                 // in wxHelper.share.
-                a(s,view, (Bitmap) null);
+                onLoadingComplete(s,view, (Bitmap) null);
             }
         });
     }

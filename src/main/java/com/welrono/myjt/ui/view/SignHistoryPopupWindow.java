@@ -136,7 +136,7 @@ public class SignHistoryPopupWindow extends PopupWindow {
 
     private void loadMore(int current_page) {
         showLoading("加载中...");
-        HttpHelper.createTask(SigntResp.class).setUrl("https://www.service.example/api/user/checkin_history").addParam("token", UserSession.userData.token).addParam("page",String.valueOf(page + 1)).setCallback(new SimpleCallback<SigntResp>() {
+        HttpHelper.createTask(SigntResp.class).setUrl("https://www.service.example/api/user/checkin_history").addParam("token", UserSession.user.token).addParam("page",String.valueOf(page + 1)).setCallback(new SimpleCallback<SigntResp>() {
             @Override
             public void onResult(SigntResp resp) {
                 hideLoading();

@@ -243,7 +243,7 @@ public class TrueNamePopupWindow extends PopupWindow implements BaseView {
         showMessage("加载中..");
         accountLoader.fetchAccount(new SimpleCallback<AccountResp>() {
             @Override
-            public void onSuccess(AccountResp result) {
+            public void onResult(AccountResp result) {
                 hideLoading();
                 if (result.code == 0) {
                     if (result.data.user_deposit == null) {
@@ -272,7 +272,7 @@ public class TrueNamePopupWindow extends PopupWindow implements BaseView {
             // On failure the window closes without a deposit check. A non-zero code in onSuccess
             // leaves it open.
             @Override
-            public void onFailure() {
+            public void onStart() {
                 hideLoading();
                 dismiss();
             }
