@@ -1,0 +1,120 @@
+package com.welrono.myjt.t5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.welrono.myjt.AppTest;
+import com.welrono.myjt.UserSession;
+import com.welrono.myjt.dao.callback.HttpHelper;
+import com.welrono.myjt.dao.callback.RequestParams;
+import com.welrono.myjt.dao.callback.ResultCallback;
+import com.welrono.myjt.dao.sqlite.DatabaseManager;
+import com.welrono.myjt.dao.sqlite.UserDaoSession;
+import com.welrono.myjt.entry.item.User;
+import com.welrono.myjt.entry.resp.BaseResponse;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+public class RulesTest extends AppTest {
+
+    static Set<String> pairs(RequestParams params) {
+        return new HashSet<>(Arrays.asList(params.toString().split("&")));
+    }
+
+    @Test
+    public void requestParamsAddTokenOnlyWhenLoggedInAndSkipNulls() {
+        RequestParams loggedOut = new RequestParams();
+        loggedOut.put("nickname", null);
+        loggedOut.put("male", "1");
+        assertEquals(new HashSet<>(Arrays.asList("male=1", "client_os=2")), pairs(loggedOut));
+
+        login("13800000131");
+        RequestParams loggedIn = new RequestParams();
+        loggedIn.put("male", "1");
+        assertEquals(new HashSet<>(Arrays.asList("male=1", "client_os=2", "token=" + UserSession.user.token)), pairs(loggedIn));
+    }
+
+    /** Runs one request through HttpHelper; answers {"onStart"} or {"onResult", result}. */
+    static <T> Object[] request(Class<T> type, String url) {
+        final Object[] out = new Object[2];
+        HttpHelper.createTask(type).setUrl(url).setCallback(new ResultCallback<T>() {
+            @Override
+            public void onStart() {
+                out[0] = "onStart";
+            }
+
+            @Override
+            public void onResult(T result) {
+                out[0] = "onResult";
+                out[1] = result;
+            }
+        }).start();
+        waitFor(() -> out[0] != null);
+        return out;
+    }
+
+    @Test
+    public void httpHelperAnswersOnStartWhenThereIsNoResult() {
+        // A path the stand-in does not know: HTTP 404.
+        assertEquals("onStart", request(BaseResponse.class, "http://www.app-server.example/api/no_such_path")[0]);
+        // An HTML page is no JSON: GsonParser gives null.
+        String page = "http://www.app.example/api/protocol/user";
+        assertEquals("onStart", request(BaseResponse.class, page)[0]);
+        // The same page read as String arrives untouched.
+        Object[] raw = request(String.class, page);
+        assertEquals("onResult", raw[0]);
+        assertTrue(((String) raw[1]).contains("<h3>用户协议</h3>"));
+        // No network: nothing is sent.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertEquals("onStart", request(String.class, page)[0]);
+    }
+
+    @Test
+    public void userDaoInsertsLoadsUpdatesAndDeletesAUser() throws Exception {
+        // DatabaseManager keeps its session private and has no accessor: reflection is the only way to it.
+        Field field = DatabaseManager.class.getDeclaredField("daoSession");
+        field.setAccessible(true);
+        UserDaoSession session = (UserDaoSession) field.get(DatabaseManager.getInstance());
+
+        User user = new User();
+        user.token = "t-131";
+        user.mobile = "13800000133";
+        user.nickname = "小明";
+        user.is_auth = 1;
+        user.male = 2;
+        long id = session.insert(user);
+        @SuppressWarnings("unchecked")
+        AbstractDao<User, ?> dao = (AbstractDao<User, ?>) session.getDao(User.class);
+        dao.detachAll();
+        User loaded = session.load(User.class, id);
+        assertNotSame(user, loaded);
+        assertEquals(Arrays.asList(id, "t-131", "13800000133", "小明", null, 1, 0, 2),
+                Arrays.asList(loaded.id, loaded.token, loaded.mobile, loaded.nickname, loaded.birthday, loaded.is_auth, loaded.active, loaded.male));
+
+        loaded.nickname = "小红";
+        loaded.birthday = "1990-03-07";
+        session.update(loaded);
+        dao.detachAll();
+        User updated = session.load(User.class, id);
+        assertEquals("小红", updated.nickname);
+        assertEquals("1990-03-07", updated.birthday);
+
+        session.delete(updated);
+        dao.detachAll();
+        assertNull(session.load(User.class, id));
+    }
+}
