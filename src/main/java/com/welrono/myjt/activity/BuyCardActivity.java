@@ -201,7 +201,7 @@ public class BuyCardActivity extends BaseTitleActivity {
                     Intent intent = new Intent(getContext(), MotifySuccessActivity.class);
                     intent.putExtra("title", "余额支付");
                     intent.putExtra("tips", baseResponse.msg);
-                    intent.putExtra("successed", true);
+                    intent.putExtra("successed", false);
                     startActivity(intent);
                     finish();
                 }

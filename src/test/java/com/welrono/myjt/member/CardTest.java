@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.welrono.myjt.R;
 import com.welrono.myjt.activity.BuyCardActivity;
@@ -85,7 +86,9 @@ public class CardTest extends MemberTest {
         BuyCardActivity buy = Robolectric.buildActivity(BuyCardActivity.class, new Intent().putExtra("card", year)).setup().get();
         confirmBalancePay(buy);
         waitFor(buy::isFinishing);
-        assertEquals("余额不足，请充值", text(next(buy, MotifySuccessActivity.class), R.id.success_tips_tv));
+        MotifySuccessActivity result = next(buy, MotifySuccessActivity.class);
+        assertEquals("余额不足，请充值", text(result, R.id.success_tips_tv));
+        assertEquals(R.drawable.faild_icon, shadowOf(((ImageView) result.findViewById(R.id.success_tips_icon)).getDrawable()).getCreatedFromResId());
         assertTrue(myCards().isEmpty());
         assertEquals("0.00", balance());
     }

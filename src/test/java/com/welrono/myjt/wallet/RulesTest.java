@@ -1,4 +1,4 @@
-package com.welrono.myjt.t5;
+package com.welrono.myjt.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
