@@ -113,7 +113,7 @@ public class BindPhoneActivity extends BaseTitleActivity {
                 hideLoading();
                 if(resp.code == 0){
                     showError("登录成功");
-                    // The user data must be set before onLoginSuccess and before is_auth is read.
+                    // The user data must be set before it is saved and before is_auth is read.
                     UserSession.user = resp.data.user;
                     MyApp.app.userService.saveCurrentUser();
                     // Unverified users get the real-name popup, and the page finishes when it is

@@ -58,7 +58,7 @@ public class MotifyPasswordActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_motify_password);
         // The forget button's label depends on the current user's password, so
-        // UserSession.currentUser must be set when this runs.
+        // UserSession.user must be set when this runs.
         updateForgetButton();
 
         //检查登录
