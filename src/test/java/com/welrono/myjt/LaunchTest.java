@@ -16,14 +16,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.welrono.myjt.activity.MainActivity;
 import com.welrono.myjt.api.HomeApi;
-import com.welrono.myjt.dao.callback.HttpHelper;
 import com.welrono.myjt.dao.callback.ResultCallback;
 import com.welrono.myjt.entry.item.Store;
 import com.welrono.myjt.entry.resp.RewardResp;
@@ -34,7 +32,6 @@ import com.welrono.myjt.ui.view.TipsDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,7 +68,7 @@ public class LaunchTest extends AppTest {
         assertEquals("北京市东城区东单北大街 88 号", text(root, R.id.marker_content));
         assertEquals("（010-65120001）", text(root, R.id.marker_phone));
         ((View) home.findViewById(R.id.marker_content).getParent()).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = latestPopup();
         assertTrue(popup instanceof MapAppSelectPopupWindow && popup.isShowing());
         popup.getContentView().findViewById(R.id.gaode_map_tv).performClick();
         Intent amap = shadowOf(home).getNextStartedActivity();
@@ -112,8 +109,7 @@ public class LaunchTest extends AppTest {
     public void rejectedTokenEndsSessionButGuestIsNotTold() {
         // A guest's /api/user/info is refused too (401) and nothing is said.
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> HttpHelper.getTaskCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForRequests();
         assertNull(ShadowToast.getTextOfLatestToast());
 
         login("13810000002");
@@ -134,19 +130,6 @@ public class LaunchTest extends AppTest {
         assertEquals("提醒", text(tips.getWindow().getDecorView(), R.id.title));
         assertNull(UserSession.user);
         assertNull(MyApp.app.userService.loadUser());
-    }
-
-    /** A showing dialog of this class whose content text is {@code content}. */
-    static Dialog waitForDialog(Class<? extends Dialog> type, String content) {
-        final Dialog[] found = new Dialog[1];
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                TextView c = d.findViewById(R.id.content);
-                if (type.isInstance(d) && d.isShowing() && content.equals(c.getText().toString())) found[0] = d;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private static void tap(MainActivity home, AMap map, Marker marker) {

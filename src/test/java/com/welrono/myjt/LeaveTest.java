@@ -45,7 +45,7 @@ public class LeaveTest extends AppTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 
-        Dialog update = LaunchTest.waitForDialog(ConfirmDialog.class, "检测到有新版本：3.0.0\n您需要更新完后才能继续使用。");
+        Dialog update = waitForDialog(ConfirmDialog.class, "检测到有新版本：3.0.0\n您需要更新完后才能继续使用。");
         assertEquals("退出应用", text(update.getWindow().getDecorView(), R.id.canel));
         update.findViewById(R.id.canel).performClick();
         assertFalse(update.isShowing());

@@ -6,13 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -25,12 +20,7 @@ import com.welrono.myjt.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
 
 /** Job 2: the login sheet (SMS code, password, WeChat → bind phone), the disabled account, the session rules. */
 public class LoginTest extends AppTest {
@@ -56,7 +46,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void passwordLoginTakesOnlyTheRightPassword() throws Exception {
+    public void passwordLoginTakesOnlyTheRightPassword() {
         String phone = "13800000202";
         login(phone);
         get("/api/user/send_code?mobile=" + phone);
@@ -87,10 +77,7 @@ public class LoginTest extends AppTest {
         backend.wechatCode("wx-code-1", "union-203");
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer("wx-code-1")).setup().get();
         waitFor(() -> entry.isFinishing());
-        Intent next = shadowOf(entry).getNextStartedActivity();
-        assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
-
-        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, next).setup().get();
+        BindPhoneActivity bind = next(entry, BindPhoneActivity.class);
         View root = bind.getWindow().getDecorView();
         type(root, R.id.phone_et, phone);
         tap(root, R.id.request_yzm_bt);
@@ -204,56 +191,12 @@ public class LoginTest extends AppTest {
         return popup.getContentView();
     }
 
-    static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    static void type(View root, int id, String value) {
-        ((EditText) root.findViewById(id)).setText(value);
-    }
-
-    /** Clicks a view (ButterKnife's click guard re-arms on the next main-looper turn). */
-    static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The click shows the message at once, and no request was started (no loading dialog). */
-    private static void refuses(View root, int id, String message) {
-        ShadowToast.reset();
-        tap(root, id);
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog instanceof LoadingDialog);
-        }
-    }
-
     /** What WeChat sends back to WXEntryActivity after a SendAuth request the user approved. */
     private static Intent weChatAnswer(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = code;
         resp.state = "myjt_login";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        int sdkVersion = 638058496;
-        String pkg = "com.tencent.mm";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class);
-        intent.putExtras(bundle);
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        intent.putExtra("_wxapi_command_type", 1);
-        intent.putExtra("_mmessage_content", content);
-        intent.putExtra("_mmessage_sdkVersion", sdkVersion);
-        intent.putExtra("_mmessage_appPackage", pkg);
-        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, pkg));
-        return intent;
-    }
-
-    /** A request a test makes on the stand-in directly. */
-    private static String get(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL("http://www.app-server.example" + pathAndQuery).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
+        return fromWeChat(resp, WXEntryActivity.class);
     }
 }

@@ -41,18 +41,18 @@ public class SettingsTest extends AccountTest {
         login("13810000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.ll_user);
-        SettingsActivity settings = start(SettingsActivity.class, main);
+        SettingsActivity settings = next(main, SettingsActivity.class);
         assertEquals("设置", text(settings.getWindow().getDecorView(), R.id.title_tv));
 
         click(settings, R.id.user_user_info_rl);
-        assertEquals(UserMessageActivity.class.getName(), next(settings).getComponent().getClassName());
+        assertEquals(UserMessageActivity.class.getName(), nextIntent(settings).getComponent().getClassName());
 
         String token = UserSession.user.token;
         click(settings, R.id.user_logout_rl);
         assertNull(UserSession.user);
         assertNull(MyApp.app.userService.loadUser());
         assertTrue(settings.isFinishing());
-        Intent home = next(settings);
+        Intent home = nextIntent(settings);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         // The server has ended the session: the old token no longer reads the user.
@@ -79,7 +79,7 @@ public class SettingsTest extends AccountTest {
         String[] pages = {"user", "deposit", "charge"};
         for (int i = 0; i < rows.length; i++) {
             click(about, rows[i]);
-            Intent page = next(about);
+            Intent page = nextIntent(about);
             assertEquals(WebAgreementActivity.class.getName(), page.getComponent().getClassName());
             assertEquals(titles[i], page.getStringExtra("title"));
             String url = "http://www.app-server.example/api/protocol/" + pages[i];
@@ -119,26 +119,22 @@ public class SettingsTest extends AccountTest {
         login(mobile);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings, R.id.user_motify_pwd_rl);
-        ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, settings);
+        ForgetPasswordActivity forget = next(settings, ForgetPasswordActivity.class);
         assertEquals("设置密码", text(forget.getWindow().getDecorView(), R.id.title_tv));
         assertEquals(mobile, text(forget.getWindow().getDecorView(), R.id.phone_tv));
 
-        click(forget, R.id.request_yzm_bt);
-        waitForToast("已经发送验证码到您的手机,请注意查收");
-        type(forget, R.id.yzm_et, backend.lastCode(mobile));
-        click(forget, R.id.next_step_confirm);
-        waitFor(forget::isFinishing);
-        SetPasswordActivity set = start(SetPasswordActivity.class, forget);
+        confirmSmsCode(forget, mobile);
+        SetPasswordActivity set = next(forget, SetPasswordActivity.class);
         type(set, R.id.new_pwd_et, "secret66");
         type(set, R.id.new_pwd2_et, "secret66");
         click(set, R.id.next_step_confirm);
         waitFor(set::isFinishing);
-        assertEquals("设置密码成功", next(set).getStringExtra("tips"));
+        assertEquals("设置密码成功", nextIntent(set).getStringExtra("tips"));
 
         assertEquals(0, passwordLogin(mobile, "secret66").code);
         // Now that a password exists, the same row opens the change form.
         click(settings, R.id.user_motify_pwd_rl);
-        assertEquals(MotifyPasswordActivity.class.getName(), next(settings).getComponent().getClassName());
+        assertEquals(MotifyPasswordActivity.class.getName(), nextIntent(settings).getComponent().getClassName());
     }
 
     @Test
@@ -151,7 +147,7 @@ public class SettingsTest extends AccountTest {
         type(form, R.id.new_pwd2_et, "second22");
         click(form, R.id.motify_confirm);
         waitFor(form::isFinishing);
-        Intent done = next(form);
+        Intent done = nextIntent(form);
         assertEquals(MotifySuccessActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("修改密码成功", done.getStringExtra("tips"));
 

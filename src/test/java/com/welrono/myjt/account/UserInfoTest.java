@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.bruce.pickerview.LoopView;
 import com.welrono.myjt.R;
@@ -35,7 +34,6 @@ import com.welrono.myjt.view.NoticeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -112,12 +110,12 @@ public class UserInfoTest extends AccountTest {
         ActivityController<UserMessageActivity> controller = Robolectric.buildActivity(UserMessageActivity.class).setup();
         UserMessageActivity page = controller.get();
         click(page, R.id.user_nickname_rl);
-        NikeNameActivity form = start(NikeNameActivity.class, page);
+        NikeNameActivity form = next(page, NikeNameActivity.class);
         assertEquals("用户0003", text(form.getWindow().getDecorView(), R.id.nikename_et));
         type(form, R.id.nikename_et, "小明同学");
         click(form, R.id.motify_confirm);
         waitFor(form::isFinishing);
-        assertEquals("修改昵称成功", next(form).getStringExtra("tips"));
+        assertEquals("修改昵称成功", nextIntent(form).getStringExtra("tips"));
 
         controller.pause().stop().restart().start().resume();
         assertEquals("小明同学", text(page.getWindow().getDecorView(), R.id.user_nickname_tv));
@@ -131,22 +129,18 @@ public class UserInfoTest extends AccountTest {
         ActivityController<UserMessageActivity> controller = Robolectric.buildActivity(UserMessageActivity.class).setup();
         UserMessageActivity page = controller.get();
         click(page, R.id.user_phone_rl);
-        CheckPhoneActivity check = start(CheckPhoneActivity.class, page);
+        CheckPhoneActivity check = next(page, CheckPhoneActivity.class);
         assertEquals(old, text(check.getWindow().getDecorView(), R.id.phone_tv));
-        click(check, R.id.request_yzm_bt);
-        waitForToast("已经发送验证码到您的手机,请注意查收");
-        type(check, R.id.yzm_et, backend.lastCode(old));
-        click(check, R.id.next_step_confirm);
-        waitFor(check::isFinishing);
+        confirmSmsCode(check, old);
 
-        MotifyPhoneActivity motify = start(MotifyPhoneActivity.class, check);
+        MotifyPhoneActivity motify = next(check, MotifyPhoneActivity.class);
         type(motify, R.id.phone_et, fresh);
         click(motify, R.id.request_yzm_bt);
         waitFor(() -> !motify.findViewById(R.id.request_yzm_bt).isEnabled());
         type(motify, R.id.yzm_et, backend.lastCode(fresh));
         click(motify, R.id.motify_confirm);
         waitFor(motify::isFinishing);
-        assertEquals(MotifyPhoneCompleteActivity.class.getName(), next(motify).getComponent().getClassName());
+        assertEquals(MotifyPhoneCompleteActivity.class.getName(), nextIntent(motify).getComponent().getClassName());
 
         controller.pause().stop().restart().start().resume();
         assertEquals(fresh, text(page.getWindow().getDecorView(), R.id.user_phone_tv));
@@ -230,10 +224,6 @@ public class UserInfoTest extends AccountTest {
         assertEquals(List.of("error 生日不正确"), calls);
         assertEquals(0, UserSession.user.male);
         view.hideLoading();
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Drags a wheel down past its first item, holds still, lifts, and lets it settle there. */

@@ -5,33 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.welrono.myjt.AppTest;
 import com.welrono.myjt.R;
 import com.welrono.myjt.UserSession;
 import com.welrono.myjt.ui.view.DepositPopupWindow;
-import com.welrono.myjt.ui.view.LoadingDialog;
 import com.welrono.myjt.ui.view.TrueNamePopupWindow;
 import com.welrono.myjt.ui.view.UserMenuLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 
@@ -44,13 +35,13 @@ public class UserMenuTest extends AppTest {
     public void menuShowsNicknameRealNameStateAndAvatar() throws Exception {
         String phone = "13800000301";
         login(phone);
-        call("/api/user/real_name_auth?token=" + UserSession.user.token + "&real_name=" + URLEncoder.encode("韩梅梅", "UTF-8")
-                + "&id_card_no=" + idNumber("11010519900307123"), null);
+        get("/api/user/real_name_auth?real_name=" + URLEncoder.encode("韩梅梅", "UTF-8")
+                + "&id_card_no=" + idNumber("11010519900307123"));
         BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
         image.setRGB(3, 3, Color.RED.getRGB());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        call("/api/user/upload_avatar?token=" + UserSession.user.token, png.toByteArray());
+        call("/api/user/upload_avatar", png.toByteArray());
         MainActivity.avatarBitmap = null;
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -88,7 +79,7 @@ public class UserMenuTest extends AppTest {
 
         assertEquals("恭喜你 认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, UserSession.user.is_auth);
-        assertTrue(call("/api/user/info?token=" + UserSession.user.token, null).contains("\"is_auth\":1"));
+        assertTrue(get("/api/user/info").contains("\"is_auth\":1"));
         PopupWindow deposit = latestPopup();
         assertTrue(deposit.isShowing());
         assertEquals("99.00", text(deposit.getContentView(), R.id.buy_money_tv));
@@ -99,8 +90,8 @@ public class UserMenuTest extends AppTest {
     public void realNameFormRefusals() throws Exception {
         String taken = idNumber("32010619920815432");
         login("13800000403");
-        call("/api/user/real_name_auth?token=" + UserSession.user.token + "&real_name=" + URLEncoder.encode("王芳", "UTF-8")
-                + "&id_card_no=" + taken, null);
+        get("/api/user/real_name_auth?real_name=" + URLEncoder.encode("王芳", "UTF-8")
+                + "&id_card_no=" + taken);
         login("13800000402");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TrueNamePopupWindow window = new TrueNamePopupWindow(main);
@@ -109,12 +100,12 @@ public class UserMenuTest extends AppTest {
 
         type(form, R.id.name_et, "王");
         type(form, R.id.card_et, idNumber("11010519900307123"));
-        refuses(form, "请输入有效的姓名");
+        refuses(form, R.id.motify_confirm, "请输入有效的姓名");
         String good = idNumber("11010519900307123");
         char wrong = good.charAt(17) == '0' ? '1' : '0';
         type(form, R.id.name_et, "王小明");
         type(form, R.id.card_et, good.substring(0, 17) + wrong);
-        refuses(form, "您输入的身份证号码不合法");
+        refuses(form, R.id.motify_confirm, "您输入的身份证号码不合法");
         assertTrue(window.isShowing());
 
         // the stand-in refuses an ID another account holds: the message, and the form stays for another try
@@ -136,54 +127,5 @@ public class UserMenuTest extends AppTest {
         PopupWindow popup = latestPopup();
         assertTrue(popup instanceof TrueNamePopupWindow);
         return popup.getContentView();
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static void type(View root, int id, String value) {
-        ((EditText) root.findViewById(id)).setText(value);
-    }
-
-    private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Confirming shows the message at once, and no request was started (no loading dialog). */
-    private static void refuses(View form, String message) {
-        ShadowToast.reset();
-        tap(form, R.id.motify_confirm);
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog instanceof LoadingDialog);
-        }
-    }
-
-    /** An 18-character ID number: the 17 digits and their GB 11643 check character. */
-    private static String idNumber(String first17) {
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (first17.charAt(i) - '0') * weights[i];
-        }
-        return first17 + "10X98765432".charAt(sum % 11);
-    }
-
-    /** A request a test makes on the stand-in directly (GET, or POST with a body). */
-    private static String call(String pathAndQuery, byte[] body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://www.app-server.example" + pathAndQuery).openConnection();
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body);
-            }
-        }
-        try (InputStream in = connection.getInputStream()) {
-            String answer = new String(in.readAllBytes(), "UTF-8");
-            assertTrue(answer, answer.contains("\"code\":0"));
-            return answer;
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.welrono.myjt.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -64,15 +63,7 @@ public class ActiveTest extends MemberTest {
         click(buy, R.id.confirm_pay); // no WeChat on the device
         assertEquals("您还没有安装微信，不能进行微信支付", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.content));
         installWeChat();
-        click(buy, R.id.wx_pay_rl);
-        click(buy, R.id.confirm_pay);
-        waitFor(() -> backend.pendingOrders(mobile).size() == 1);
-        click(buy, R.id.ali_pay_rl);
-        click(buy, R.id.confirm_pay);
-        waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
-        assertEquals("支付失败", text(next(buy, MotifySuccessActivity.class), R.id.success_tips_tv));
-        assertEquals(2, backend.pendingOrders(mobile).size());
-        assertTrue(myCards().isEmpty());
+        ordersWithWeChatThenAlipay(buy, mobile);
         assertTrue(backend.pay(backend.pendingOrders(mobile).get(0)));
         assertEquals(2, myCards().get(0).card_type);
     }

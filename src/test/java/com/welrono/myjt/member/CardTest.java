@@ -19,7 +19,6 @@ import com.welrono.myjt.ui.view.TrueNamePopupWindow;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 public class CardTest extends MemberTest {
 
@@ -59,15 +58,7 @@ public class CardTest extends MemberTest {
         member(mobile);
         installWeChat();
         BuyCardActivity buy = buyPage(Robolectric.buildActivity(CardActivity.class).setup(), 3);
-        click(buy, R.id.wx_pay_rl);
-        click(buy, R.id.confirm_pay);
-        waitFor(() -> backend.pendingOrders(mobile).size() == 1);
-        click(buy, R.id.ali_pay_rl);
-        click(buy, R.id.confirm_pay);
-        waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
-        assertEquals("支付失败", text(next(buy, MotifySuccessActivity.class), R.id.success_tips_tv));
-        assertEquals(2, backend.pendingOrders(mobile).size());
-        assertTrue(myCards().isEmpty());
+        ordersWithWeChatThenAlipay(buy, mobile);
         for (String order : backend.pendingOrders(mobile)) backend.pay(order);
         assertEquals(2, myCards().size());
         assertEquals(4, myCards().get(1).card_type);

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.welrono.myjt.AppTest;
 import com.welrono.myjt.R;
@@ -21,22 +17,8 @@ import com.welrono.myjt.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class WxPayResultTest extends AppTest {
-
-    /** The intent WeChat starts with its answer, built by the SDK's own channel as WeChat builds it. */
-    public static Intent fromWeChat(BaseResp resp, Class<? extends Activity> entry) {
-        Application app = RuntimeEnvironment.getApplication();
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = entry.getName();
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.send(app, args);
-        return InviteTest.started(entry.getName());
-    }
 
     static WXPayEntryActivity payResult(int errCode) {
         PayResp resp = new PayResp();
@@ -47,12 +29,11 @@ public class WxPayResultTest extends AppTest {
     @Test
     public void weChatPayResultShowsAndClosesThePayPage() {
         String mobile = "13800000121";
-        login(mobile);
-        WalletTest.realName();
-        InviteTest.installWeChat();
+        verified(mobile);
+        installWeChat();
         Activity deposit = Robolectric.buildActivity(PayDepositActivity.class).setup().get();
         click(deposit, R.id.confirm_pay);
-        Intent toWeChat = InviteTest.started("com.tencent.mm.plugin.wallet_index.ui.WXPayEntryActivity");
+        Intent toWeChat = started("com.tencent.mm.plugin.wallet_index.ui.WXPayEntryActivity");
         assertEquals(backend.pendingOrders(mobile).get(0), toWeChat.getStringExtra("_wxapi_payreq_prepayid"));
         assertTrue(backend.pay(backend.pendingOrders(mobile).get(0)));
         assertFalse(deposit.isFinishing());
