@@ -17,7 +17,6 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.io.ByteArrayOutputStream;
 
 public class WXShareHelper {
     private Context context;
@@ -154,20 +153,7 @@ public class WXShareHelper {
      * 压缩bitmap为PNG格式的byte[]
      */
     public static byte[] compressBitmap(final Bitmap bitmap, final boolean needRecycle) {
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-
-        if (needRecycle) {
-            bitmap.recycle();
-        }
-
-        byte[] result = output.toByteArray();
-        try {
-            output.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return result;
+        return BitmapUtils2.compressToBytes(bitmap, Bitmap.CompressFormat.PNG, needRecycle);
     }
     private void shareVideo(ShareContent content, int scene) {
         String url = content.getUrl();
