@@ -1,7 +1,7 @@
 // A small stand-in for the app's backend, which cannot be had: the wire side.
-// The app sends its parameters unencoded (raw UTF-8, spaces, '"', '{', stray '%'), which the JDK's
-// com.sun.net.httpserver refuses with 400. So ports 80 and 443 are fronted by a relay that
-// percent-encodes each request line and hands the request to the HttpServer on an inner port.
+// The app URL-encodes its parameters; a request target holding raw bytes (spaces, '"', '{', stray '%'),
+// which the JDK's com.sun.net.httpserver refuses with 400, is still taken: ports 80 and 443 are fronted
+// by a relay that percent-encodes each request line and hands the request to the HttpServer on an inner port.
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -130,7 +130,7 @@ final class Wire {
         return sb.toString();
     }
 
-    /** server.md §0: split on & and any further ?, first =, lenient %XX (UTF-8), '+' kept. */
+    /** server.md §0: split on & and any further ?, first =, lenient %XX (UTF-8), '+' is a space. */
     static Map<String, String> parse(String raw, Map<String, String> into) {
         if (raw == null) return into;
         for (String pair : raw.split("[&?]")) {
@@ -154,6 +154,8 @@ final class Wire {
             if (c == '%' && i + 2 < s.length() && hex(s.charAt(i + 1)) && hex(s.charAt(i + 2))) {
                 out.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
                 i += 2;
+            } else if (c == '+') {
+                out.write(' ');
             } else if (c < 256) {
                 out.write(c);
             } else {

@@ -215,8 +215,8 @@ public class MainActivity extends BaseActivity implements HomeView{
 
     double latitude;
     double longitude;
+    AMapLocationClient mLocationClient;
     private void startLocation() {
-        AMapLocationClient mLocationClient;
         //初始化定位
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置AMapLocationListener监听
@@ -247,6 +247,7 @@ public class MainActivity extends BaseActivity implements HomeView{
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        mLocationClient.onDestroy();
         locationPresenter.detachView();
     }
 
@@ -494,6 +495,7 @@ public class MainActivity extends BaseActivity implements HomeView{
 
     static Bitmap avatarBitmap;
     PathAvatarDrawable avatarDrawable;
+    private List<Marker> storeMarkers = new ArrayList<>();
     LoadingDialog  loadingDialog2;
     private boolean skipNextResume;
 
@@ -528,6 +530,10 @@ public class MainActivity extends BaseActivity implements HomeView{
     @Override
     public void showStores(List<Store> stores) {
         if(stores!=null) {
+            for (Marker marker : storeMarkers) {
+                marker.remove();
+            }
+            storeMarkers.clear();
             for(int i = 0; i<stores.size(); i++) {
                 LatLng latLng = new LatLng(stores.get(i).latitude, stores.get(i).longitude);
                 MarkerOptions markerOptions = new MarkerOptions();
@@ -539,6 +545,7 @@ public class MainActivity extends BaseActivity implements HomeView{
                 markerOptions.anchor(0.5f, 0.5f);
                 Marker marker = mapView.getMap().addMarker(markerOptions);
                 marker.setObject(stores.get(i));
+                storeMarkers.add(marker);
             }
         }
     }

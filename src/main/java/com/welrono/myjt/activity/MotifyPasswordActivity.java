@@ -57,8 +57,8 @@ public class MotifyPasswordActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_motify_password);
-        // The forget button's label depends on the current user's password, so
-        // UserSession.user must be set when this runs.
+        // The forget button's label depends on the current user's password; without a
+        // logged-in user it offers to create one.
         updateForgetButton();
 
         //检查登录
@@ -68,9 +68,9 @@ public class MotifyPasswordActivity extends BaseTitleActivity {
     }
 
     private void updateForgetButton() {
-        // A null or empty password counts as not set: the button then offers to create one,
-        // otherwise it offers recovery of the old one.
-        if(TextUtils.isEmpty(UserSession.user.password)){
+        // No user, or a null or empty password, counts as not set: the button then offers to
+        // create one, otherwise it offers recovery of the old one.
+        if(!UserSession.isLoggedIn() || TextUtils.isEmpty(UserSession.user.password)){
             //没设置密码的
             forgetBtn.setText("还没有密码？");
         }else{

@@ -40,11 +40,11 @@ public class RefundDepositActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
         showLoadingDialog("处理中..");
         HttpHelper.createTask(BaseResponse.class)
-            .setUrl("http://www.app.example/api/wallet/refund")
+            .setUrl("https://www.app.example/api/wallet/refund")
             .addParam("code", this.depositCode)
             .setCallback(new SimpleCallback<BaseResponse>() {
                 @Override

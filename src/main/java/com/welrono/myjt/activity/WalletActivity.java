@@ -119,6 +119,8 @@ public class WalletActivity extends BaseTitleActivity implements AccountView {
 
         walletRechargeV.setImageResource(R.drawable.user_right_jiantou);
         walletHistoryOrderV.setImageResource(R.drawable.user_right_jiantou);
+        walletRechargeV.setTag(null);
+        walletHistoryOrderV.setTag(null);
 
         walletRechargeRl.setVisibility(View.VISIBLE);
         walletHistoryOrderRl.setVisibility(View.VISIBLE);
@@ -155,7 +157,7 @@ public class WalletActivity extends BaseTitleActivity implements AccountView {
     /**
      * Gates are checked in order: login, then real-name auth (is_auth 0), then deposit. A user
      * with no deposit gets the deposit popup instead of the recharge screen, and only when the
-     * required deposit amount is known.
+     * required deposit amount is known. With no account data yet, an error is shown instead.
      */
     @OnClick(R.id.wallet_recharge_btn)
     public void onClickRechargeBtn(View view) {
@@ -170,8 +172,10 @@ public class WalletActivity extends BaseTitleActivity implements AccountView {
                     DepositPopupWindow popupWindow = new DepositPopupWindow(this, accountResp.data.deposit);
                     ViewUtils.showPopupWindow(this, popupWindow);
                 }
-            } else {
+            } else if (accountResp != null && accountResp.data != null) {
                 startActivity(new Intent(this, RechargeActivity.class));
+            } else {
+                showError("网络请求失败，请退出后重试");
             }
         }
     }
@@ -272,6 +276,7 @@ public class WalletActivity extends BaseTitleActivity implements AccountView {
         noRechargeRecordRl.setVisibility(View.GONE);
         noHistoryOrderRl.setVisibility(View.GONE);
         walletHistoryOrderV.setImageResource(R.drawable.user_right_jiantou);
+        walletHistoryOrderV.setTag(null);
         walletHistoryOrderRl.setVisibility(View.GONE);
 
         orderRv.setAdapter(new AccountDetailAdapter(this, details));
@@ -296,6 +301,7 @@ public class WalletActivity extends BaseTitleActivity implements AccountView {
         orderRv.setVisibility(View.VISIBLE);
         noHistoryOrderRl.setVisibility(View.GONE);
         walletRechargeV.setImageResource(R.drawable.user_right_jiantou);
+        walletRechargeV.setTag(null);
         walletHistoryOrderRl.setVisibility(View.VISIBLE);
 
         noRechargeRecordRl.setVisibility(View.GONE);

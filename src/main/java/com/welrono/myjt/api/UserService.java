@@ -58,7 +58,7 @@ public class UserService implements ApiService {
     public void uploadAvatarBitmap(Bitmap bitmap, SimpleCallback<UserResp> simpleCallback) {
         try {
             HttpHelper.createTask(UserResp.class)
-                    .setUrl("http://www.app-server.example/api/user/change_base_info?token=" + UserSession.user.token)
+                    .setUrl("https://www.app-server.example/api/user/change_base_info?token=" + UserSession.user.token)
                     .addParam("avatar", BitmapUtils.toBase64(bitmap))
                     .setCallback(simpleCallback)
                     .setUseGet(true)
@@ -80,7 +80,7 @@ public class UserService implements ApiService {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,200,200,true);
                     byte[] bitmapData = BitmapUtils2.compressToBytes(scaledBitmap, Bitmap.CompressFormat.PNG,true);
-                    String respString = httpClient.postBytes("http://www.app-server.example/api/user/upload_avatar?token=" + UserSession.user.token, bitmapData);
+                    String respString = httpClient.postBytes("https://www.app-server.example/api/user/upload_avatar?token=" + UserSession.user.token, bitmapData);
                     if (!TextUtils.isEmpty(respString)) {
                         final UserResp userResp = new com.google.gson.Gson().fromJson(respString, UserResp.class);
                         if (userResp != null) {

@@ -99,6 +99,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
         getModel().fetchActivity(new SimpleCallback<ActiveResp>() {
             @Override
             public void onStart() {
+                if (isViewDetached()) return;
                 getView().showEmpty();
             }
 
@@ -126,6 +127,8 @@ public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
 
             @Override
             public void onResult(VersionResp resp) {
+                if (isViewDetached()) return;
+
                 if (resp.code == 0)
                     getView().showVersion(resp);
             }

@@ -90,7 +90,10 @@ public class ProfilePresenter extends BasePresenter<NoticeView, UserService> {
                 if (isViewDetached()) return;
 
                 hideLoading();
-                showError("上传成功");
+                if (resp.code == 0)
+                    showError("上传成功");
+                else
+                    showError(resp.msg);
 
             }
         });

@@ -57,8 +57,8 @@ public class WXEntryActivity extends BaseTitleActivity implements IWXAPIEventHan
         ButterKnife.bind(this);
         userRootView.setVisibility(View.GONE);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        wxApi.handleIntent(getIntent(), this);
-        LogUtils.logWithTag(pageName, " handleIntent:"+wxApi.handleIntent(getIntent(), this));
+        boolean handled = wxApi.handleIntent(getIntent(), this);
+        LogUtils.logWithTag(pageName, " handleIntent:"+handled);
     }
 
     @Override

@@ -130,7 +130,8 @@ public class WXShareHelper {
             try {
                 final Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
                 msg.thumbData = compressBitmap(thumbBmp, true);  // 设置缩略图
-                if (!bitmap.isRecycled()) {
+                // Only a thumbnail decoded here is recycled; the caller's bitmap stays theirs.
+                if (bitmap != ((WebpageContent)content).getBitmap() && !bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
             } catch (Exception e) {

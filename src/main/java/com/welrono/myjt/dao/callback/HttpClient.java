@@ -34,11 +34,11 @@ public class HttpClient implements HttpRequester {
         // in flight at a time. Otherwise callers run concurrently.
         if (synchron) {
             synchronized (HttpClient.class) {
-                resultStr = buildAndSend(url, params, synchron);
+                resultStr = buildAndSend(url, params, false);
             }
 
         } else {
-            resultStr = buildAndSend(url, params, synchron);
+            resultStr = buildAndSend(url, params, false);
         }
         return resultStr;
     }
@@ -49,10 +49,10 @@ public class HttpClient implements HttpRequester {
         // Same locking rule as get.
         if (synchron) {
             synchronized (HttpClient.class) {
-                resultStr = buildAndSend(url, params, synchron);
+                resultStr = buildAndSend(url, params, true);
             }
         } else {
-            resultStr = buildAndSend(url, params, synchron);
+            resultStr = buildAndSend(url, params, true);
         }
         return resultStr;
     }
@@ -90,9 +90,8 @@ public class HttpClient implements HttpRequester {
                 data = param.getBytes();
                 o = wrapOutput(httpConn);
                 o.write(data);
+                o.flush();
             }
-
-            o.flush();
 
             // 获取返回码
             int responseCode = httpConn.getResponseCode();
@@ -264,9 +263,8 @@ public class HttpClient implements HttpRequester {
             if (params != null && params.length > 0) {
                 o = wrapOutput(httpConn);
                 o.write(params);
+                o.flush();
             }
-
-            o.flush();
 
             // 获取返回码
             int responseCode = httpConn.getResponseCode();

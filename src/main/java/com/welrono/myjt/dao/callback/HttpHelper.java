@@ -188,12 +188,14 @@ public class HttpHelper {
             // Without network no request is sent. onStart is the no-result signal here, as it is
             // below for an empty body or a null parse.
             if (!NetworkUtils.isNetworkAvailable(MyApp.context)) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onStart();
-                    }
-                });
+                if (callback != null) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onStart();
+                        }
+                    });
+                }
                 removeTask(this);
                 return;
             }

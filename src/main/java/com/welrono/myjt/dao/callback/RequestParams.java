@@ -2,6 +2,8 @@ package com.welrono.myjt.dao.callback;
 
 import com.welrono.myjt.UserSession;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +16,7 @@ public class RequestParams {
 
     /**
      * The first call writes token and client_os defaults into the map. Non-null pairs are then
-     * joined as key=value with '&', unencoded, in HashMap order. A logged-out token stays null and
+     * joined as key=value with '&', URL-encoded as UTF-8, in HashMap order. A logged-out token stays null and
      * is skipped. client_os is always present, so the result is never empty.
      */
     @Override
@@ -28,10 +30,18 @@ public class RequestParams {
         }
         for (String key : params.keySet()) {
             if (params.get(key) != null)
-                p.append(key + "=" + params.get(key) + "&");
+                p.append(encode(key) + "=" + encode(params.get(key)) + "&");
         }
         if (p.length() > 0)
             p.deleteCharAt(p.length() - 1);
         return p.toString();
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
     }
 }

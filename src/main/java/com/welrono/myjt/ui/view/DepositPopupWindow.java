@@ -99,10 +99,14 @@ public class DepositPopupWindow extends PopupWindow implements BaseView
                 if (TextUtils.equals(status, "9000"))
                 {
                     dismiss();
-                    // On this path finishOnPay disables the Alipay task; the WeChat path finishes
-                    // the activity instead.
+                    // As on the WeChat path, finishOnPay finishes the hosting activity; the Alipay
+                    // task is disabled too.
                     if (finishOnPay)
+                    {
                         aliPayTask.setEnabled(false);
+                        if (getContext2() instanceof Activity)
+                            ((Activity) getContext2()).finish();
+                    }
                 }
                 hideLoading();
                 return false;
@@ -197,13 +201,16 @@ public class DepositPopupWindow extends PopupWindow implements BaseView
 
     private void bindDeposit()
     {
-        // Replaces the cancel handler installed by the private constructor, so a tap now only
-        // dismisses the popup.
+        // Replaces the cancel handler installed by the private constructor; a tap still runs the
+        // caller's cancel listener before dismissing the popup.
         depositCanelTv.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
             {
+                if (cancelListener != null)
+                    cancelListener.onClick(view);
+
                 dismiss();
             }
         });

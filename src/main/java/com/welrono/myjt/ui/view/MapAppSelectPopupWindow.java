@@ -131,7 +131,7 @@ public class MapAppSelectPopupWindow extends PopupWindow {
 
             String uri = "amapuri://route/plan/?dlat=" + gcj02Latitude
                     + "&dlon=" + gcj02Longitude
-                    + "&dname=" + address
+                    + "&dname=" + android.net.Uri.encode(address)
                     + "&dev=1"
                     + "&t=2";
 
@@ -167,7 +167,7 @@ public class MapAppSelectPopupWindow extends PopupWindow {
             String uri = "qqmap://map/routeplan?type=drive"
                     + "&from=" + ""
                     + "&fromcoord=" + ""
-                    + "&to=" + address
+                    + "&to=" + android.net.Uri.encode(address)
                     + "&tocoord=" + lati+","+longi
                     + "&policy=" + 0
                     + "&referer=" + "appName";
@@ -190,7 +190,7 @@ public class MapAppSelectPopupWindow extends PopupWindow {
         try {
             String uri = "baidumap://map/direction?"
                     + "origin=" + bd[0]+","+ bd[1]
-                    + "&destination=" + address
+                    + "&destination=" + android.net.Uri.encode(address)
                     + "&mode=driving";
             android.content.Intent intent = new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse(uri));
             getContentView().getContext().startActivity(intent);

@@ -74,6 +74,8 @@ public class PathAvatarDrawable extends Drawable {
     public void draw(Canvas canvas) {
         //先绘制底层白色路径作为背景
         canvas.drawPath(clipPath, fillPaint);
+        // Until a bitmap is set there is no circle to draw.
+        if (circlePath == null) return;
         //创建一个图层，在图层上使用混合模式
         int sc = canvas.saveLayer(getBounds().left, getBounds().top, getBounds().right, getBounds().bottom,
                 null, Canvas.ALL_SAVE_FLAG);
@@ -101,6 +103,8 @@ public class PathAvatarDrawable extends Drawable {
         Matrix matrix = new Matrix();
         matrix.setScale(ratio,ratio);
         this.bitmap = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
+        // Sets up the mask, circle and touch area, which a drawable without a bitmap skipped.
+        onBoundsChange(getBounds());
         invalidateSelf();
     }
     
@@ -127,7 +131,9 @@ public class PathAvatarDrawable extends Drawable {
     @Override
     protected void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
-        // 初始化路径
+        // 初始化路径, for the new bounds
+        arcPath = null;
+        wavePath = null;
         if (shape ==2){
             clipPath = createArcPath(bounds);
         }else{

@@ -200,6 +200,9 @@ public class TrueNamePopupWindow extends PopupWindow implements BaseView {
                     @Override
                     public void onResult(UserResp result) {
                         hideLoading();
+                        // A window dismissed meanwhile has dropped its services and takes no
+                        // result.
+                        if (userManager == null) return;
                         // Code 0 means verified. The user is saved, and the window stays open
                         // until the account result decides what comes next.
                         if (result.code == 0) {

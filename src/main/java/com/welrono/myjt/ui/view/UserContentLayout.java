@@ -84,6 +84,8 @@ public class UserContentLayout extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        // Offsets of an earlier size are dropped; the listeners below record the new ones.
+        childOffsets.clear();
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);
             // The index is read back in the layout callback to scale the offset.

@@ -99,9 +99,8 @@ public class UserMenuLayout extends RelativeLayout {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 bottomAnimating = false;
-                // The state flips on every completed bottom animation, whichever of open or close
-                // started it.
-                expanded = !expanded;
+                // The state follows the latest open or close: only open ends the menu at 0.
+                expanded = menuEndY == 0;
                 UserMenuLayout.this.setVisibility(expanded ? VISIBLE : INVISIBLE);
 
                 if (expanded) {

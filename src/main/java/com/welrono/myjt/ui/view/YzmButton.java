@@ -53,6 +53,7 @@ public class YzmButton extends android.support.v7.widget.AppCompatButton {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        attached = false;
     }
 
     // Ticks once per second until the countdown reaches zero, then restores the button.
