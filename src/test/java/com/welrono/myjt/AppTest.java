@@ -27,6 +27,7 @@ import com.welrono.myjt.api.UserApi;
 import com.welrono.myjt.api.UserService;
 import com.welrono.myjt.dao.callback.HttpHelper;
 import com.welrono.myjt.dao.callback.SimpleCallback;
+import com.welrono.myjt.dao.callback.StringList;
 import com.welrono.myjt.entry.resp.BaseResponse;
 import com.welrono.myjt.entry.resp.UserResp;
 import com.welrono.myjt.ui.view.LoadingDialog;
@@ -105,6 +106,15 @@ public abstract class AppTest {
     protected static void waitForRequests() {
         waitFor(() -> HttpHelper.getTaskCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the app has sent a request to this URL. */
+    protected static boolean sent(String url) {
+        StringList history = HttpHelper.getUrlHistory();
+        for (int i = 0; i < history.size(); i++) {
+            if (url.equals(history.get(i))) return true;
+        }
+        return false;
     }
 
     /** Waits for a showing dialog of this class whose content text is {@code content}, and answers it. */

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +27,7 @@ import com.welrono.myjt.api.HomeApi;
 import com.welrono.myjt.dao.callback.ResultCallback;
 import com.welrono.myjt.entry.item.Store;
 import com.welrono.myjt.entry.resp.RewardResp;
+import com.welrono.myjt.presenter.HomePresenter;
 import com.welrono.myjt.ui.view.ConfirmDialog;
 import com.welrono.myjt.ui.view.MapAppSelectPopupWindow;
 import com.welrono.myjt.ui.view.TipsDialog;
@@ -130,6 +133,23 @@ public class LaunchTest extends AppTest {
         assertEquals("提醒", text(tips.getWindow().getDecorView(), R.id.title));
         assertNull(UserSession.user);
         assertNull(MyApp.app.userService.loadUser());
+    }
+
+    @Test
+    public void homePresenterIgnoresAnswersAfterDetach() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForRequests();
+        HomePresenter version = new HomePresenter(home);
+        version.loadVersion();
+        version.detachView();
+        waitForRequests();
+        // Without network the activity request fails at once.
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        HomePresenter activity = new HomePresenter(home);
+        activity.loadActivity();
+        activity.detachView();
+        waitForRequests();
     }
 
     private static void tap(MainActivity home, AMap map, Marker marker) {

@@ -194,5 +194,10 @@ public class SettingsTest extends AccountTest {
         waitForToast("原密码错误");
         assertFalse(change.isFinishing());
         assertEquals(0, passwordLogin(mobile, "first111").code);
+
+        // Opened logged out, the form asks for nothing it does not have.
+        UserSession.clear();
+        MotifyPasswordActivity guest = Robolectric.buildActivity(MotifyPasswordActivity.class).setup().get();
+        assertEquals("还没有密码？", text(guest, R.id.forget_btn));
     }
 }

@@ -217,11 +217,20 @@ public class UserInfoTest extends AccountTest {
         assertEquals(List.of("error 生日不正确"), calls);
         assertEquals("", UserSession.user.birthday);
 
+        // A refused avatar upload shows the server's answer, not success; it travels over HTTPS.
+        backend.setActive("13820000006", 0);
+        presenter.uploadAvatar(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        waitForRequests();
+        assertTrue(sent("https://www.app-server.example/api/user/change_base_info?token=" + UserSession.user.token));
+        backend.setActive("13820000006", 1);
+        List<String> shown = List.of("error 生日不正确", "error 账号已被禁用");
+        assertEquals(shown, calls);
+
         presenter.updateGender(1);
         presenter.detachView();
         waitForRequests();
         assertEquals(1, serverUser().data.user.male);
-        assertEquals(List.of("error 生日不正确"), calls);
+        assertEquals(shown, calls);
         assertEquals(0, UserSession.user.male);
         view.hideLoading();
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -13,6 +15,7 @@ import com.welrono.myjt.AppTest;
 import com.welrono.myjt.R;
 import com.welrono.myjt.UserSession;
 import com.welrono.myjt.ui.view.DepositPopupWindow;
+import com.welrono.myjt.ui.view.PathAvatarDrawable;
 import com.welrono.myjt.ui.view.TrueNamePopupWindow;
 import com.welrono.myjt.ui.view.UserMenuLayout;
 
@@ -61,6 +64,12 @@ public class UserMenuTest extends AppTest {
         settle();
         assertFalse(menu.isExpanded());
         assertEquals(View.INVISIBLE, menu.getVisibility());
+
+        // An avatar drawable made before its bitmap draws once the bitmap is set.
+        PathAvatarDrawable late = new PathAvatarDrawable(null, main, main.findViewById(R.id.menu_content), 2);
+        late.setBounds(0, 0, 400, 600);
+        late.setBitmap(MainActivity.avatarBitmap);
+        late.draw(new Canvas(Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -84,6 +93,13 @@ public class UserMenuTest extends AppTest {
         assertTrue(deposit.isShowing());
         assertEquals("99.00", text(deposit.getContentView(), R.id.buy_money_tv));
         assertEquals("押金可随时申请退还，退还后7个工作日内原路退回", text(deposit.getContentView(), R.id.buy_type_tv));
+
+        // Cancel runs the caller's cancel listener, then closes the offer.
+        boolean[] cancelled = new boolean[1];
+        ((DepositPopupWindow) deposit).setOnClickCanelListener(v -> cancelled[0] = true);
+        tap(deposit.getContentView(), R.id.deposit_canel_tv);
+        assertTrue(cancelled[0]);
+        assertFalse(deposit.isShowing());
     }
 
     @Test
@@ -114,6 +130,12 @@ public class UserMenuTest extends AppTest {
         waitForToast("该身份证号已被其他账号认证");
         assertTrue(window.isShowing());
         assertEquals(0, UserSession.user.is_auth);
+
+        // Closed while the check is on its way, the form drops the answer.
+        type(form, R.id.card_et, good);
+        form.findViewById(R.id.motify_confirm).performClick();
+        window.dismiss();
+        waitForRequests();
     }
 
     // ---------------------------------------------------------------- helpers

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 
 import com.welrono.myjt.AppTest;
 import com.welrono.myjt.UserSession;
+import com.welrono.myjt.dao.callback.HttpClient;
 import com.welrono.myjt.dao.callback.HttpHelper;
 import com.welrono.myjt.dao.callback.RequestParams;
 import com.welrono.myjt.dao.callback.ResultCallback;
@@ -19,13 +20,20 @@ import com.welrono.myjt.dao.sqlite.UserDaoSession;
 import com.welrono.myjt.entry.item.User;
 import com.welrono.myjt.entry.resp.BaseResponse;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public class RulesTest extends AppTest {
@@ -81,6 +89,37 @@ public class RulesTest extends AppTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals("onStart", request(String.class, page)[0]);
+        // A task without a callback is dropped quietly.
+        HttpHelper.createTask(String.class).setUrl(page).start();
+        waitForRequests();
+    }
+
+    @Test
+    public void httpClientSendsEachMethodWithEncodedParamsAndEmptyBodies() throws Exception {
+        List<String> seen = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            seen.add(ex.getRequestMethod() + " " + ex.getRequestURI().getRawQuery() + " " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            ex.sendResponseHeaders(200, 2);
+            ex.getResponseBody().write("ok".getBytes(StandardCharsets.UTF_8));
+            ex.close();
+        });
+        server.start();
+        try {
+            String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/echo";
+            RequestParams params = new RequestParams();
+            params.put("nickname", "a&b= 小");
+            String query = params.toString();
+            assertTrue(query, query.contains("nickname=a%26b%3D+%E5%B0%8F"));
+            HttpClient client = HttpClient.getInstance();
+            assertEquals("ok", client.get(url, params, true));
+            assertEquals("ok", client.post(url, params, false));
+            assertEquals("ok", client.post(url, null, false));
+            assertEquals("ok", client.postBytes(url, new byte[0]));
+            assertEquals(Arrays.asList("GET " + query + " ", "POST null " + query, "POST null ", "POST null "), seen);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -91,9 +91,16 @@ public class WalletTest extends AppTest {
         assertEquals("99.00", text(deposit, R.id.depoist_money_tv));
         click(deposit, R.id.deposit_refund_btn);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.comfirm);
-        RefundDepositActivity refund = next(RefundDepositActivity.class);
+        ActivityController<RefundDepositActivity> refunding =
+                Robolectric.buildActivity(RefundDepositActivity.class, started(RefundDepositActivity.class.getName())).setup();
+        RefundDepositActivity refund = refunding.get();
         waitForRequests(); // "申请成功" is also the layout's default text: the answer must be in first
         waitFor(() -> "申请成功".equals(text(refund, R.id.refund_result_tv)));
+        assertEquals("押金将在7天内原路退回", text(refund, R.id.refund_result_tips_tv));
+        // The refund travels over HTTPS and is asked once, not again when the page comes back.
+        assertTrue(sent("https://www.app.example/api/wallet/refund"));
+        refunding.pause().resume();
+        waitForRequests();
         assertEquals("押金将在7天内原路退回", text(refund, R.id.refund_result_tips_tv));
 
         back(wallet);
