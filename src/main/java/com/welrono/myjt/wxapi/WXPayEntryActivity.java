@@ -45,8 +45,8 @@ public class WXPayEntryActivity extends BaseTitleActivity implements IWXAPIEvent
         ButterKnife.bind(this);
         userRootView.setVisibility(View.GONE);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        wxApi.handleIntent(getIntent(), this);
-        LogUtils.logWithTag("savedInstanceState", " sacvsa"+wxApi.handleIntent(getIntent(), this));
+        boolean handled = wxApi.handleIntent(getIntent(), this);
+        LogUtils.logWithTag("savedInstanceState", " sacvsa"+handled);
     }
 
     @Override
