@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -109,45 +110,7 @@ public class UserDao extends AbstractDao<User, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, User entity) {
-        stmt.clearBindings();
-
-        Long id = entity.id;
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String token = entity.token;
-        if (token != null) {
-            stmt.bindString(2, token);
-        }
-
-        String mobile = entity.mobile;
-        if (mobile != null) {
-            stmt.bindString(3, mobile);
-        }
-
-        String nickname = entity.nickname;
-        if (nickname != null) {
-            stmt.bindString(4, nickname);
-        }
-
-        String avatar = entity.avatar;
-        if (avatar != null) {
-            stmt.bindString(5, avatar);
-        }
-
-        String password = entity.password;
-        if (password != null) {
-            stmt.bindString(6, password);
-        }
-
-        String birthday = entity.birthday;
-        if (birthday != null) {
-            stmt.bindString(7, birthday);
-        }
-        stmt.bindLong(8, entity.is_auth);
-        stmt.bindLong(9, entity.active);
-        stmt.bindLong(10, entity.male);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
