@@ -21,7 +21,7 @@ public class LoopView extends View {
     private final OverScroller scroller;
     private final float itemHeight;
     private List<String> dataList = new ArrayList<>();
-    private a listener;
+    private LoopScrollListener listener;
     private int selected;
     private float scrollY;
     private float lastY;
@@ -43,7 +43,7 @@ public class LoopView extends View {
         itemHeight = paint.getTextSize() * 2.2f;
     }
 
-    public void setLoopListener(a listener) {
+    public void setLoopListener(LoopScrollListener listener) {
         this.listener = listener;
     }
 
@@ -138,7 +138,7 @@ public class LoopView extends View {
         if (target != selected && target < dataList.size()) {
             selected = target;
             if (listener != null) {
-                listener.a(selected);
+                listener.onItemSelect(selected);
             }
         }
         invalidate();

@@ -20,19 +20,19 @@ public class ImmersionBar {
     }
 
     /** Whether the content keeps clear of the status bar. */
-    public ImmersionBar a(boolean fitsSystemWindows) {
+    public ImmersionBar fitsSystemWindows(boolean fitsSystemWindows) {
         this.fitsSystemWindows = fitsSystemWindows;
         return this;
     }
 
     /** Status bar colour, as a colour resource. */
-    public ImmersionBar a(int statusBarColorRes) {
+    public ImmersionBar statusBarColor(int statusBarColorRes) {
         this.statusBarColorRes = statusBarColorRes;
         return this;
     }
 
     /** Applies the settings to the activity's window. */
-    public void a() {
+    public void init() {
         if (activity == null) {
             return;
         }
@@ -47,7 +47,7 @@ public class ImmersionBar {
     }
 
     /** Releases the activity. */
-    public void b() {
+    public void destroy() {
         activity = null;
     }
 }

@@ -104,11 +104,11 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtils.logWithTag(logTag, "onCreate");
-        immersionBar = ImmersionBar.with(this).a(isImmersiveEnabled());
+        immersionBar = ImmersionBar.with(this).fitsSystemWindows(isImmersiveEnabled());
         if (isImmersiveEnabled()) {
-            immersionBar.a(R.color.black_c);
+            immersionBar.statusBarColor(R.color.black_c);
         }
-        immersionBar.a();
+        immersionBar.init();
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
@@ -154,7 +154,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
         super.onDestroy();
         LogUtils.logWithTag(logTag, "onDestroy");
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
         if (unbinder != null) {
             unbinder.unbind();

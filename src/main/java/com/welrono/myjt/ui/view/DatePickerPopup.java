@@ -14,8 +14,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
+import com.bruce.pickerview.LoopScrollListener;
 import com.bruce.pickerview.LoopView;
-import com.bruce.pickerview.a;
 import com.welrono.myjt.R;
 
 import java.text.ParseException;
@@ -112,23 +112,23 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
         pickerContainer = contentView.findViewById(R.id.container_picker);
 
         // Year and month changes re-run fillDays. Day changes only record the index.
-        yearPicker.setLoopListener(new a() {
+        yearPicker.setLoopListener(new LoopScrollListener() {
             @Override
-            public void a(int item) {
+            public void onItemSelect(int item) {
                 yearIndex = item;
                 fillDays();
             }
         });
-        monthPicker.setLoopListener(new a() {
+        monthPicker.setLoopListener(new LoopScrollListener() {
             @Override
-            public void a(int item) {
+            public void onItemSelect(int item) {
                 monthIndex = item;
                 fillDays();
             }
         });
-        dayPicker.setLoopListener(new a() {
+        dayPicker.setLoopListener(new LoopScrollListener() {
             @Override
-            public void a(int item) {
+            public void onItemSelect(int item) {
                 dayIndex = item;
             }
         });
