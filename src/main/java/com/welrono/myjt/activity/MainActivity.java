@@ -45,7 +45,7 @@ import com.welrono.myjt.UserSession;
 import com.welrono.myjt.presenter.HomePresenter;
 import com.welrono.myjt.util.FileDownloader;
 import com.welrono.myjt.util.ImageLoader;
-import com.welrono.myjt.util.BitmapUtils2;
+import com.welrono.myjt.util.BitmapUtils;
 import com.welrono.myjt.util.LogUtils;
 import com.welrono.myjt.util.CommonUtils;
 import com.welrono.myjt.util.ViewUtils;
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity implements HomeView{
                 markerOptions.draggable(true);
                 markerOptions.position(latLng);
 
-                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils2.resizeBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.main_marker_icon2), CommonUtils.dp2px(32), CommonUtils.dp2px(32))));
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.resizeBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.main_marker_icon2), CommonUtils.dp2px(32), CommonUtils.dp2px(32))));
                 markerOptions.anchor(0.5f, 0.5f);
                 Marker marker = mapView.getMap().addMarker(markerOptions);
                 marker.setObject(stores.get(i));

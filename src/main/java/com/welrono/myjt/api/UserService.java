@@ -12,7 +12,6 @@ import com.welrono.myjt.dao.callback.HttpHelper;
 import com.welrono.myjt.dao.callback.ResultCallback;
 import com.welrono.myjt.dao.callback.SimpleCallback;
 import com.welrono.myjt.util.BitmapUtils;
-import com.welrono.myjt.util.BitmapUtils2;
 import com.welrono.myjt.util.PreferenceUtils;
 import com.welrono.myjt.entry.item.User;
 import com.welrono.myjt.entry.resp.UserResp;
@@ -79,7 +78,7 @@ public class UserService implements ApiService {
                     in = new FileInputStream(filePath);
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,200,200,true);
-                    byte[] bitmapData = BitmapUtils2.compressToBytes(scaledBitmap, Bitmap.CompressFormat.PNG,true);
+                    byte[] bitmapData = BitmapUtils.compressToBytes(scaledBitmap, Bitmap.CompressFormat.PNG,true);
                     String respString = httpClient.postBytes("https://www.app-server.example/api/user/upload_avatar?token=" + UserSession.user.token, bitmapData);
                     if (!TextUtils.isEmpty(respString)) {
                         final UserResp userResp = new com.google.gson.Gson().fromJson(respString, UserResp.class);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.welrono.myjt.R;
 import com.welrono.myjt.dao.callback.HttpHelper;
-import com.welrono.myjt.util.BitmapUtils2;
+import com.welrono.myjt.util.BitmapUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -102,7 +102,7 @@ public class WXShareHelper {
         msg.mediaObject = imageObject;
         final Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
         bitmap.recycle();
-        msg.thumbData = BitmapUtils2.compressToBytes(thumbBmp, Bitmap.CompressFormat.PNG, true);  // 设置缩略图
+        msg.thumbData = BitmapUtils.compressToBytes(thumbBmp, Bitmap.CompressFormat.PNG, true);  // 设置缩略图
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createTransaction("imgshareappdata");
@@ -154,7 +154,7 @@ public class WXShareHelper {
      * 压缩bitmap为PNG格式的byte[]
      */
     public static byte[] compressBitmap(final Bitmap bitmap, final boolean needRecycle) {
-        return BitmapUtils2.compressToBytes(bitmap, Bitmap.CompressFormat.PNG, needRecycle);
+        return BitmapUtils.compressToBytes(bitmap, Bitmap.CompressFormat.PNG, needRecycle);
     }
     private void shareVideo(ShareContent content, int scene) {
         String url = content.getUrl();
@@ -167,7 +167,7 @@ public class WXShareHelper {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.login_default_avator);
         final Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
         bitmap.recycle();
-        msg.thumbData = BitmapUtils2.compressToBytes(thumbBmp, Bitmap.CompressFormat.PNG, true);  // 设置缩略图
+        msg.thumbData = BitmapUtils.compressToBytes(thumbBmp, Bitmap.CompressFormat.PNG, true);  // 设置缩略图
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createTransaction("video");
