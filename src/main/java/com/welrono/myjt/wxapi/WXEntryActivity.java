@@ -24,7 +24,7 @@ import com.welrono.myjt.dao.callback.HttpHelper;
 import com.welrono.myjt.dao.callback.SimpleCallback;
 import com.welrono.myjt.entry.item.StaticVar;
 import com.welrono.myjt.entry.resp.UserResp;
-import com.welrono.myjt.entry.resp.UserResp2;
+import com.welrono.myjt.entry.resp.WXLoginResp;
 import com.welrono.myjt.ui.view.TrueNamePopupWindow;
 import com.welrono.myjt.util.LogUtils;
 import com.welrono.myjt.util.ViewUtils;
@@ -209,7 +209,7 @@ public class WXEntryActivity extends BaseTitleActivity implements IWXAPIEventHan
                                 startActivity(i);
                                 finish();
                             } else {
-                                UserResp2 data = new Gson().fromJson(str, UserResp2.class);
+                                WXLoginResp data = new Gson().fromJson(str, WXLoginResp.class);
                                 // 微信登录成功
                                 new UserService().saveUser(data.data.user);
                                 showError("登录成功");

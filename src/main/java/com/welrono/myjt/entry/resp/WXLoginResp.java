@@ -2,13 +2,13 @@ package com.welrono.myjt.entry.resp;
 
 import com.welrono.myjt.entry.item.User;
 
-public class UserResp2 extends BaseResponse {
+public class WXLoginResp extends BaseResponse {
 
     public Data data;
 
     @Override
     public String toString() {
-        return "UserResp2{" +
+        return "WXLoginResp{" +
                 "data=" + data +
                 '}';
     }
