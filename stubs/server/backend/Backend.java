@@ -1,5 +1,5 @@
 // A small stand-in for the app's backend, which cannot be had. It serves every path the app calls
-// (shared/inventory/server.md) from in-memory state: users, SMS codes, sessions, wallet, orders,
+// from in-memory state: users, SMS codes, sessions, wallet, orders,
 // cards, check-ins, rewards, stores, activity, version, invites and agreement pages. Payments through
 // the billing services stay pending until a test marks them paid; the store's QR scanner is a call too.
 package backend;
@@ -410,7 +410,7 @@ public class Backend {
             case "/api/protocol/user": return html("用户协议", "<p>欢迎使用本应用。注册即表示您同意遵守本协议及相关规则。</p><p>您应妥善保管账号与密码，因个人保管不善造成的损失由您自行承担。</p>");
             case "/api/protocol/deposit": return html("押金说明", "<p>使用会员服务前需缴纳押金 " + s(DEPOSIT) + " 元。</p><p>申请退款后押金将在 " + FREEZE_DAYS + " 天内原路退回；账户余额为负时不能申请退款。</p>");
             case "/api/protocol/charge": return html("充值协议", "<p>充值金额以元为单位，最低 1 元，充值后存入账户余额，可用于购买会员卡与参加活动。</p><p>余额可透支，最大透支额度 " + s(OVERDRAFT) + " 元。</p>");
-            // Hooks for running alone (server.md §5); tests in the same JVM call the methods above.
+            // Hooks for running alone; tests in the same JVM call the methods above.
             case "/api/store/scan": return ok(m("check_status", scan(q.containsKey("store_id") ? num(q, "store_id") : 1, str(q, "payload"))));
             case "/api/pay/notify": {
                 Order o = orders.get(str(q, "order_no"));

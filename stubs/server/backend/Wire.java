@@ -130,7 +130,7 @@ final class Wire {
         return sb.toString();
     }
 
-    /** server.md §0: split on & and any further ?, first =, lenient %XX (UTF-8), '+' is a space. */
+    /** Splits on & and any further ?, first =, lenient %XX (UTF-8), '+' is a space. */
     static Map<String, String> parse(String raw, Map<String, String> into) {
         if (raw == null) return into;
         for (String pair : raw.split("[&?]")) {

@@ -43,7 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.zip.ZipInputStream;
 
-/** Job 1 (launch: map, stores, banner, reward notice, version check and download) and HomePresenter's rules. */
+/** Launch (map, stores, banner, reward notice, version check and download) and HomePresenter's rules. */
 public class LaunchTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 13: leaving the app by double back and by a forced update's exit. */
+/** Leaving the app by double back and by a forced update's exit. */
 public class LeaveTest extends AppTest {
 
     @Test

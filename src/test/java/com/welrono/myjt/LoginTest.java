@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the login sheet (SMS code, password, WeChat → bind phone), the disabled account, the session rules. */
+/** The login sheet (SMS code, password, WeChat → bind phone), the disabled account, the session rules. */
 public class LoginTest extends AppTest {
 
     @Test

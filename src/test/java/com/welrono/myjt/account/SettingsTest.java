@@ -33,7 +33,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job 10: the settings page and what it opens (about, passwords, log out, user info). */
+/** The settings page and what it opens (about, passwords, log out, user info). */
 public class SettingsTest extends AccountTest {
 
     @Test

@@ -46,7 +46,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: the user-info page (avatar, nickname, gender, birthday, phone). */
+/** The user-info page (avatar, nickname, gender, birthday, phone). */
 public class UserInfoTest extends AccountTest {
 
     @Test
