@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.welrono.myjt.R;
 
 public class AboutActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
-  private AboutActivity target2;
+  private AboutActivity target;
 
   private View userAgreeView;
   private View depositAgreeView;
@@ -21,7 +21,7 @@ public class AboutActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
   public AboutActivity_ViewBinding(final AboutActivity target, View source) {
     super(target, source);
 
-    this.target2 = target;
+    this.target = target;
 
     target.versionTv = Utils.findRequiredViewAsType(source, R.id.version_tv, "field 'versionTv'", TextView.class);
     target.versionBtnRl = Utils.findRequiredViewAsType(source, R.id.version_btn_rl, "field 'versionBtnRl'", RelativeLayout.class);
@@ -54,15 +54,15 @@ public class AboutActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
 
   @Override
   public void unbind() {
-    AboutActivity target2 = this.target2;
-    if (target2 == null) {
+    AboutActivity target = this.target;
+    if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    this.target2 = null;
+    this.target = null;
 
-    target2.versionTv = null;
-    target2.versionBtnRl = null;
-    target2.versionBtnTv = null;
+    target.versionTv = null;
+    target.versionBtnRl = null;
+    target.versionBtnTv = null;
 
     userAgreeView.setOnClickListener(null);
     userAgreeView = null;

@@ -1,6 +1,5 @@
 package com.welrono.myjt.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -72,13 +71,13 @@ public class ActiveActivity extends BaseTitleActivity {
         showLoadingDialog("请求活动中...");
         HttpHelper.createTask(ActiveResp.class).setUrl("http://www.app-server.example/api/store/activity").setCallback(new SimpleCallback<ActiveResp>() {
             @Override
-            public void onResult(ActiveResp data) {
+            public void onResult(ActiveResp resp) {
                 dismissLoadingDialog();
-                if (data.code == 0) {
-                    activeInfo = data.data.activity;
+                if (resp.code == 0) {
+                    activeInfo = resp.data.activity;
                     showActivity();
                 } else {
-                    showError(data.msg);
+                    showError(resp.msg);
                 }
             }
 
@@ -162,12 +161,12 @@ public class ActiveActivity extends BaseTitleActivity {
         showMessage("加载中..");
         new WalletService().fetchAccount(new SimpleCallback<AccountResp>() {
             @Override
-            public void onResult(AccountResp data) {
+            public void onResult(AccountResp resp) {
                 hideLoading();
-                if (data.code == 0) {
-                    if (data.data.user_deposit == null) {
-                        DepositPopupWindow window = new DepositPopupWindow(getContext(), data.data.deposit);
-                        ViewUtils.showPopupWindow(((Activity) getContext()), window);
+                if (resp.code == 0) {
+                    if (resp.data.user_deposit == null) {
+                        DepositPopupWindow window = new DepositPopupWindow(getContext(), resp.data.deposit);
+                        ViewUtils.showPopupWindow(getActivity(), window);
                     } else {
 
                         MemberCard memberCard = new MemberCard();
@@ -184,7 +183,7 @@ public class ActiveActivity extends BaseTitleActivity {
                         finish();
                     }
                 } else {
-                    showError(data.msg);
+                    showError(resp.msg);
                 }
             }
 

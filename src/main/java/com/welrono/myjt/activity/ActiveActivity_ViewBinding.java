@@ -18,7 +18,7 @@ import com.welrono.myjt.R;
  * own target reference because the parent's is private.
  */
 public class ActiveActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
-  private ActiveActivity target3;
+  private ActiveActivity target;
 
   private View activeBtnView;
 
@@ -27,7 +27,7 @@ public class ActiveActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
     super(target, source);
 
     // Cleared in unbind. A second unbind finds it null and throws.
-    this.target3 = target;
+    this.target = target;
 
     View view;
     target.activePic = Utils.findRequiredViewAsType(source, R.id.active_pic, "field 'activePic'", ImageView.class);
@@ -56,10 +56,10 @@ public class ActiveActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
 
   @Override
   public void unbind() {
-    ActiveActivity target = this.target3;
+    ActiveActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Nulled before the fields are cleared, so any later unbind call fails fast.
-    this.target3 = null;
+    this.target = null;
 
     target.activePic = null;
     target.activeTitle = null;

@@ -1,6 +1,5 @@
 package com.welrono.myjt.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -122,7 +121,7 @@ public class BindPhoneActivity extends BaseTitleActivity {
                         //进行实名认证
                         trueNameShown = true;
                         final TrueNamePopupWindow window = new TrueNamePopupWindow(getContext());
-                        ViewUtils.showPopupWindow((Activity) getContext(), window);
+                        ViewUtils.showPopupWindow(getActivity(), window);
                         window.setCheckDeposit(true);
                         window.setOnClickCanelListener(new View.OnClickListener() {
                             @Override

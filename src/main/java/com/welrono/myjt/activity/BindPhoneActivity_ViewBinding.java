@@ -17,7 +17,7 @@ import com.welrono.myjt.ui.view.YzmButton;
  * Adds the phone form and its two buttons to the title bindings from the parent.
  */
 public class BindPhoneActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
-  private BindPhoneActivity target4;
+  private BindPhoneActivity target;
 
   private View requestYzmBtView;
 
@@ -27,7 +27,7 @@ public class BindPhoneActivity_ViewBinding extends BaseTitleActivity_ViewBinding
   public BindPhoneActivity_ViewBinding(BindPhoneActivity target, View source) {
     super(target, source);
 
-    this.target4 = target;
+    this.target = target;
 
     View view;
     target.phoneEt = Utils.findRequiredViewAsType(source, R.id.phone_et, "field 'phoneEt'", EditText.class);
@@ -60,10 +60,10 @@ public class BindPhoneActivity_ViewBinding extends BaseTitleActivity_ViewBinding
 
   @Override
   public void unbind() {
-    BindPhoneActivity target = this.target4;
+    BindPhoneActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Nulled first, so a repeated unbind throws before anything is touched.
-    this.target4 = null;
+    this.target = null;
 
     target.phoneEt = null;
     target.phoneLl = null;

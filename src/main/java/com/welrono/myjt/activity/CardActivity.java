@@ -1,6 +1,5 @@
 package com.welrono.myjt.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -205,7 +204,7 @@ public class CardActivity extends BaseTitleActivity implements UserListView {
                     // screen.
                     if(response.data.user_deposit == null){
                         final DepositPopupWindow depositPopupWindow = new DepositPopupWindow(getContext(),response.data.deposit);
-                        ViewUtils.showPopupWindow((Activity) getContext(),depositPopupWindow);
+                        ViewUtils.showPopupWindow(getActivity(),depositPopupWindow);
                     }else{
                         MemberCard memberCard = memberCards.get(position);
                         Intent intent = new Intent(CardActivity.this.getContext(),BuyCardActivity.class);

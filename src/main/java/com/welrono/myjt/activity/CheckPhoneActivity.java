@@ -45,7 +45,7 @@ public class CheckPhoneActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
-        // Binds the views right after the layout is set, so the fields used below are filled.
+        // BaseActivity.setContentView has already bound the views; this binds them a second time.
         ButterKnife.bind(this);
         smsApi = new UserApi();
         // Without a session, the login popup is shown and the phone text stays unset.

@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements HomeView{
     ImageView ivSuser;
 
     private boolean locationPermitted = true;
-    HomePresenter locationPresenter;
+    HomePresenter homePresenter;
     protected String[] requiredPermissions = new String[]{
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements HomeView{
         startLocation();
         setupMenuClicks();
 
-        locationPresenter = new HomePresenter(this);
+        homePresenter = new HomePresenter(this);
         onClickLocation();
     }
 
@@ -198,14 +198,14 @@ public class MainActivity extends BaseActivity implements HomeView{
         mapView.getMap().moveCamera(CameraUpdateFactory.zoomTo(13f));
     }
 
-    private void showMyLocation(boolean showMyLocation) {
+    private void showMyLocation(boolean centerOnLocation) {
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.main_location_icon);
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationIcon(bitmapDescriptor);
-        if(showMyLocation) {
-            myLocationStyle.myLocationType(1);
+        if(centerOnLocation) {
+            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         } else {
-            myLocationStyle.myLocationType(6);
+            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW_NO_CENTER);
         }
         myLocationStyle.strokeColor(getColorRes(R.color.colorPrimary));
         myLocationStyle.radiusFillColor(getColorRes(R.color.colorPrimary_50));
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity implements HomeView{
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
-                    if (aMapLocation.getErrorCode() == 0) {
+                    if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         latitude = aMapLocation.getLatitude();
                         longitude  = aMapLocation.getLongitude();
 
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements HomeView{
                     } else {
                         //ErrCode是错误码，errInfo是错误信息
                         LogUtils.logWithTag(pageName, "location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
-                        if(aMapLocation.getErrorCode() == 12) {
+                        if(aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                         }
                     }
                 }
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements HomeView{
         super.onDestroy();
         mapView.onDestroy();
         mLocationClient.onDestroy();
-        locationPresenter.detachView();
+        homePresenter.detachView();
     }
 
     @Override
@@ -264,16 +264,16 @@ public class MainActivity extends BaseActivity implements HomeView{
             showMyLocation(true);
             setupPushToggle();
 
-            locationPresenter.loadUser();
-            locationPresenter.loadStores();
-            locationPresenter.loadActivity();
+            homePresenter.loadUser();
+            homePresenter.loadStores();
+            homePresenter.loadActivity();
 
             getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(!locationPresenter.isViewDetached()) {
-                        locationPresenter.loadReward();
-                        locationPresenter.loadVersion();
+                    if(!homePresenter.isViewDetached()) {
+                        homePresenter.loadReward();
+                        homePresenter.loadVersion();
                         promptEnableGps();
                     }
                 }
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements HomeView{
         userContent = (UserContentLayout) findViewById(R.id.ofo_content);
         menuContent = (FrameLayout) findViewById(R.id.menu_content);
         avatarDrawable = new PathAvatarDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar_img), this, menuContent, 2);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             menuContent.setBackground(avatarDrawable);
         } else {
             menuContent.setBackgroundDrawable(avatarDrawable);
@@ -645,7 +645,7 @@ public class MainActivity extends BaseActivity implements HomeView{
         dialog.setOnClickConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                locationPresenter.setStatus(reward.id);
+                homePresenter.setStatus(reward.id);
             }
         });
         dialog.show();

@@ -136,16 +136,15 @@ public class MotifyPhoneActivity extends BaseTitleActivity {
             @Override
             public void onResult(UserResp resp) {
                 hideLoading();
-                // On success resp.data must be non-null. The session user is replaced before
-                // refresh() and before the completion screen opens.
+                // On success resp.data must be non-null. The session user is replaced and saved
+                // before the completion screen opens.
                 if (resp.code == 0) {
                     showError("校验成功");
                     UserSession.user = resp.data.user;
                     MyApp.app.userService.saveCurrentUser();
                     // Finishing before starting the completion screen means back skips this form.
                     finish();
-                    Intent it = new Intent(MotifyPhoneActivity.this, MotifyPhoneCompleteActivity.class);
-                    startActivity(it);
+                    startActivity(new Intent(MotifyPhoneActivity.this, MotifyPhoneCompleteActivity.class));
                 } else {
                     // A failure with an empty message shows nothing.
                     if (!TextUtils.isEmpty(resp.msg)) {

@@ -48,17 +48,16 @@ public class QrCodeActivity extends BaseTitleActivity implements StatusView {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // Maps 0–255 onto the window's 0.0–1.0 scale. For example, 255 gives 1.0 and 128 gives
         // about 0.50.
-        float screenBR = (float) brightness * (1 / 255.0F);
-        attributes.screenBrightness = Float.valueOf(screenBR);
+        attributes.screenBrightness = brightness * (1 / 255.0F);
         getWindow().setAttributes(attributes);
     }
 
     @Override
-    public void showText(String text) {
+    public void showText(String qrCodeUrl) {
         // The cached image for this address is dropped, so a new code is loaded instead of an old
         // one.
-        ImageLoader.clearCache(text);
-        ImageLoader.displayImageFallback(text, qrCodeIv);
+        ImageLoader.clearCache(qrCodeUrl);
+        ImageLoader.displayImageFallback(qrCodeUrl, qrCodeIv);
         // Full brightness makes the code easier to scan.
         setBrightness(255);
     }
@@ -77,16 +76,13 @@ public class QrCodeActivity extends BaseTitleActivity implements StatusView {
         // Status 3 opens NoCardActivity, 1 opens ScanDetailActivity, and 2 opens it with
         // isFirst=true. Any other value keeps this screen open.
         if (status == 3) {
-            Intent intentNoCard = new Intent(getContext(), NoCardActivity.class);
-            startActivity(intentNoCard);
+            startActivity(new Intent(getContext(), NoCardActivity.class));
             finish();
         } else if (status == 1) {
-            Intent intentDetail = new Intent(getContext(),ScanDetailActivity.class);
-            startActivity(intentDetail);
+            startActivity(new Intent(getContext(),ScanDetailActivity.class));
             finish();
         } else if (status == 2) {
-            Intent intentDetail = new Intent(getContext(),ScanDetailActivity.class).putExtra("isFirst",true);
-            startActivity(intentDetail);
+            startActivity(new Intent(getContext(),ScanDetailActivity.class).putExtra("isFirst",true));
             finish();
         }
     }

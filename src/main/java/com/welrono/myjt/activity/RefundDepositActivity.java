@@ -76,16 +76,16 @@ public class RefundDepositActivity extends BaseTitleActivity {
         finish();
     }
 
-    private void showResult(boolean z, String str) {
-        if (z) {
+    private void showResult(boolean success, String tips) {
+        if (success) {
             this.refundResultIv.setImageResource(R.drawable.refund_success);
             this.refundResultTv.setText("申请成功");
-            this.refundResultTipsTv.setText(str);
+            this.refundResultTipsTv.setText(tips);
         } else {
             this.refundResultIv.setImageResource(R.drawable.faild_icon);
             this.refundResultTv.setText("申请失败");
             this.refundResultTv.setTextColor(getColorRes(R.color.red_faild));
-            this.refundResultTipsTv.setText(str);
+            this.refundResultTipsTv.setText(tips);
         }
         this.userRootView.setVisibility(View.VISIBLE);
     }

@@ -31,8 +31,8 @@ public class RefundDepositActivity_ViewBinding extends BaseTitleActivity_ViewBin
         depositBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClickBack(view);
+            public void doClick(View v) {
+                target.onClickBack(v);
             }
         });
         target.userRootView = Utils.findRequiredViewAsType(source, R.id.user_root_view, "field 'userRootView'", RelativeLayout.class);

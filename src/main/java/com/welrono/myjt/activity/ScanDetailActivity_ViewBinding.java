@@ -28,7 +28,7 @@ public class ScanDetailActivity_ViewBinding extends BaseTitleActivity_ViewBindin
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.onClickBack();
             }
         });

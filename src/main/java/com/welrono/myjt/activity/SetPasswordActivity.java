@@ -42,14 +42,14 @@ public class SetPasswordActivity extends BaseTitleActivity {
             showLoginPopup();
             return;
         }
-        String obj = this.newPwdEt.getText().toString();
-        String obj2 = this.newPwd2Et.getText().toString();
-        if (obj == null || !obj.equals(obj2)) {
+        String newPassword = this.newPwdEt.getText().toString();
+        String confirmPassword = this.newPwd2Et.getText().toString();
+        if (newPassword == null || !newPassword.equals(confirmPassword)) {
             showError("您两次输入的密码不一致");
             return;
         }
         showLoadingDialog("修改中");
-        this.userRepository.resetPassword(UserSession.user.mobile, this.smsCode, obj, new SimpleCallback<UserResp>() {
+        this.userRepository.resetPassword(UserSession.user.mobile, this.smsCode, newPassword, new SimpleCallback<UserResp>() {
             @Override
             public void onResult(UserResp userResp) {
                 dismissLoadingDialog();

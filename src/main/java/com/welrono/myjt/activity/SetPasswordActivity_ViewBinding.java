@@ -26,8 +26,8 @@ public class SetPasswordActivity_ViewBinding extends BaseTitleActivity_ViewBindi
         nextStepView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClickNext(view);
+            public void doClick(View v) {
+                target.onClickNext(v);
             }
         });
     }

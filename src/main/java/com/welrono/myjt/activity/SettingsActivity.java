@@ -96,7 +96,7 @@ public class SettingsActivity extends BaseTitleActivity {
         UserSession.user = null;
         finish();
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 }

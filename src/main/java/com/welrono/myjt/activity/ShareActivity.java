@@ -79,7 +79,6 @@ public class ShareActivity extends BaseTitleActivity {
 
             return;
         }
-        SelectSharePopupWindow selectSharePopupWindow = new SelectSharePopupWindow(this, invante);
-        ViewUtils.showPopupWindow(getActivity(), selectSharePopupWindow);
+        ViewUtils.showPopupWindow(getActivity(), new SelectSharePopupWindow(this, invante));
     }
 }

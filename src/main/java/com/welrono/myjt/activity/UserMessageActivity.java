@@ -109,16 +109,16 @@ public class UserMessageActivity extends BaseTitleActivity implements NoticeView
      * The birthday, "yyyy-MM-dd".
      */
     @Override
-    public void showTitle(String title) {
-        userBirthdayTv.setText(TextUtils.isEmpty(title) ? "未设置" : title);
+    public void showTitle(String birthday) {
+        userBirthdayTv.setText(TextUtils.isEmpty(birthday) ? "未设置" : birthday);
     }
 
     /**
      * The gender: 1 man, 2 woman, 0 not set.
      */
     @Override
-    public void showIndex(int total) {
-        userSexTv.setText(total == 1 ? "男" : total == 2 ? "女" : "未设置");
+    public void showIndex(int gender) {
+        userSexTv.setText(gender == 1 ? "男" : gender == 2 ? "女" : "未设置");
     }
 
     @OnClick(R.id.user_avatar_rl)

@@ -165,12 +165,10 @@ public class WalletActivity extends BaseTitleActivity implements AccountView {
             showLoginPopup();
         } else {
             if (UserSession.user.is_auth == 0){
-                TrueNamePopupWindow popupWindow = new TrueNamePopupWindow(getContext());
-                ViewUtils.showPopupWindow(getActivity(),popupWindow);
+                ViewUtils.showPopupWindow(getActivity(), new TrueNamePopupWindow(getContext()));
             } else if (accountResp != null && accountResp.data != null && accountResp.data.user_deposit == null) {
                 if (accountResp != null && accountResp.data != null && accountResp.data.deposit != null){
-                    DepositPopupWindow popupWindow = new DepositPopupWindow(this, accountResp.data.deposit);
-                    ViewUtils.showPopupWindow(this, popupWindow);
+                    ViewUtils.showPopupWindow(this, new DepositPopupWindow(this, accountResp.data.deposit));
                 }
             } else if (accountResp != null && accountResp.data != null) {
                 startActivity(new Intent(this, RechargeActivity.class));
@@ -191,8 +189,7 @@ public class WalletActivity extends BaseTitleActivity implements AccountView {
             showLoginPopup();
         } else {
             if (UserSession.user.is_auth == 0){
-                TrueNamePopupWindow popupWindow = new TrueNamePopupWindow(getContext());
-                ViewUtils.showPopupWindow(getActivity(),popupWindow);
+                ViewUtils.showPopupWindow(getActivity(), new TrueNamePopupWindow(getContext()));
             } else if (accountResp != null && accountResp.data != null && accountResp.data.user_deposit == null) {
                 if (accountResp != null && accountResp.data != null && accountResp.data.deposit != null){
                     Intent intent = new Intent(this, PayDepositActivity.class);
