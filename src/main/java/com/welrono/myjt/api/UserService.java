@@ -130,8 +130,7 @@ public class UserService implements ApiService {
         String serialStr = (String) PreferenceUtils.getPreference(MyApp.app, "login_user", "");
         if (!TextUtils.isEmpty(serialStr)) {
             try {
-                User user = deserialize(serialStr);
-                return user;
+                return deserialize(serialStr);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (ClassNotFoundException e) {
@@ -154,26 +153,26 @@ public class UserService implements ApiService {
         objectOutputStream.writeObject(user);
 
         // 字节按 ISO-8859-1 转成字符串，再做 URL 编码后存入偏好设置
-        String str = byteArrayOutputStream.toString("ISO-8859-1");
-        String str1 = URLEncoder.encode(str, "UTF-8");
+        String raw = byteArrayOutputStream.toString("ISO-8859-1");
+        String encoded = URLEncoder.encode(raw, "UTF-8");
         objectOutputStream.close();
         byteArrayOutputStream.close();
-        Log.d("serial", "serialize str length =" + str1.length());
-        return str1;
+        Log.d("serial", "serialize str length =" + encoded.length());
+        return encoded;
     }
 
     /**
      * 反序列化用户
      *
-     * @param str 序列化得到的字符串
+     * @param encoded 序列化得到的字符串
      */
-    private User deserialize(String str) throws IOException, ClassNotFoundException {
-        String redStr = URLDecoder.decode(str, "UTF-8");
-        ByteArrayInputStream byteArrayOutputStream = new ByteArrayInputStream(redStr.getBytes("ISO-8859-1"));
-        ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayOutputStream);
+    private User deserialize(String encoded) throws IOException, ClassNotFoundException {
+        String decoded = URLDecoder.decode(encoded, "UTF-8");
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(decoded.getBytes("ISO-8859-1"));
+        ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
         User user = (User) objectInputStream.readObject();
         objectInputStream.close();
-        byteArrayOutputStream.close();
+        byteArrayInputStream.close();
         return user;
     }
 

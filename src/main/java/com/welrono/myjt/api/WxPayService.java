@@ -159,7 +159,6 @@ public class WxPayService {
                 }
             }
         };
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 }

@@ -9,7 +9,7 @@ import com.welrono.myjt.entry.resp.CardResp;
 
 public class CardPresenter extends BasePresenter<UserListView, BalancePay> {
 
-    private BalancePay model2 = new BalancePay();
+    private BalancePay balancePay = new BalancePay();
 
     /**
      * Set only after a fetch returns code 0. Both my cards and member cards are read from this one
@@ -18,7 +18,7 @@ public class CardPresenter extends BasePresenter<UserListView, BalancePay> {
     private CardResp cardResp;
 
     public CardPresenter(UserListView view) {
-        setModel(model2);
+        setModel(balancePay);
         attachView(view);
     }
 

@@ -11,7 +11,7 @@ import com.welrono.myjt.entry.resp.CheckStatusResp;
 
 public class CheckInPresenter extends BasePresenter<StatusView, CheckInApi> {
 
-    private CheckInApi model4 = new CheckInApi();
+    private CheckInApi checkInApi = new CheckInApi();
 
     /**
      * Record id from the last successful check-in; every poll asks for the status of this id.
@@ -23,7 +23,7 @@ public class CheckInPresenter extends BasePresenter<StatusView, CheckInApi> {
     private boolean checkInStopped;
 
     public CheckInPresenter(StatusView view) {
-        setModel(model4);
+        setModel(checkInApi);
         attachView(view);
     }
 
@@ -72,8 +72,8 @@ public class CheckInPresenter extends BasePresenter<StatusView, CheckInApi> {
 
             @Override
             public void onResult(final CheckStatusResp resp) {
-                // This return is the only way the poll loop ends, apart from an interrupt during
-                // the wait.
+                // Apart from a failed request (onStart) and an interrupt during the wait, this
+                // return is the only way the poll loop ends.
                 if (isViewDetached() || checkInStopped) return;
 
                 // A non-zero code shows a count of 0 and keeps polling.

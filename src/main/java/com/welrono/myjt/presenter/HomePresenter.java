@@ -15,10 +15,10 @@ import com.welrono.myjt.entry.resp.VersionResp;
 
 public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
 
-    private HomeApi model3 = new HomeApi();
+    private HomeApi homeApi = new HomeApi();
 
     public HomePresenter(HomeView view) {
-        setModel(model3);
+        setModel(homeApi);
         attachView(view);
     }
 
@@ -47,9 +47,9 @@ public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
     }
 
     public void loadReward() {
-        // model3 is the same object the constructor set as the model, so this is the same as
+        // homeApi is the same object the constructor set as the model, so this is the same as
         // calling getModel().
-        model3.fetchReward(new SimpleCallback<RewardResp>() {
+        homeApi.fetchReward(new SimpleCallback<RewardResp>() {
 
             @Override
             public void onStart() {
@@ -72,12 +72,12 @@ public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
     /**
      * No callback is passed, so nothing here reacts to the result.
      */
-    public void setStatus(int status) {
-        getModel().updateStatus(status, null);
+    public void setStatus(int rewardId) {
+        getModel().updateStatus(rewardId, null);
     }
 
     public void loadStores() {
-        model3.fetchStores(new ResultCallback<StoreResp>() {
+        homeApi.fetchStores(new ResultCallback<StoreResp>() {
             @Override
             public void onStart() {
                 showMessageRes(R.string.error_network);

@@ -14,7 +14,7 @@ import java.util.List;
 public interface HomeView extends BaseView {
     void showUser(User userData);
 
-    void showReward(Reward data);
+    void showReward(Reward reward);
 
     void showStores(List<Store> stores);
 

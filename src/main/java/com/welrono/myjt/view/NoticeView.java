@@ -1,10 +1,10 @@
 package com.welrono.myjt.view;
 
 /**
- * View contract for showing a title and a total index.
+ * View contract for the profile screen: showTitle gets the birthday, showIndex the gender.
  */
 public interface NoticeView extends BaseView {
     void showTitle(String title);
 
-    void showIndex(int total);
+    void showIndex(int gender);
 }

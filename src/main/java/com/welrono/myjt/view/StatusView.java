@@ -1,10 +1,10 @@
 package com.welrono.myjt.view;
 
 /**
- * View contract for showing a count and a text status.
+ * View contract for showing a check status (showCount) and a text (showText).
  */
 public interface StatusView extends BaseView {
-    void showCount(int i);
+    void showCount(int status);
 
     void showText(String text);
 }

@@ -75,22 +75,21 @@ public class HttpClient implements HttpRequester {
         String resStr = null;
         // 获取链接
         InputStream inputStream = null;
-        OutputStream o = null;
+        OutputStream outputStream = null;
         HttpURLConnection httpConn;
         try {
             logInfo("request url:" + url);
-            httpConn = openConnection2(url, true);
+            httpConn = openConnection(url, true);
             if (httpConn == null) {
                 return resStr;
             }
             // 提交请求参数
             byte[] data;
-            o = null;
             if (param != null) {
                 data = param.getBytes();
-                o = wrapOutput(httpConn);
-                o.write(data);
-                o.flush();
+                outputStream = wrapOutput(httpConn);
+                outputStream.write(data);
+                outputStream.flush();
             }
 
             // 获取返回码
@@ -110,14 +109,14 @@ public class HttpClient implements HttpRequester {
         } finally {
             // Closing in finally releases the streams on every path, including exceptions.
             closeInput(inputStream);
-            closeOutput(o);
+            closeOutput(outputStream);
         }
         return resStr;
     }
 
     private HttpURLConnection createConnection(String urlstr)
             throws IOException {
-        return openConnection2(urlstr, false);
+        return openConnection(urlstr, false);
     }
 
     /**
@@ -125,10 +124,10 @@ public class HttpClient implements HttpRequester {
      * them afterwards. Connecting may take 5 s and each read 10 s before the call fails with an
      * exception.
      */
-    private HttpURLConnection openConnection2(String url, boolean isPost)
+    private HttpURLConnection openConnection(String url, boolean isPost)
             throws IOException {
-        URL urlGet = new URL(url);
-        HttpURLConnection httpConn = (HttpURLConnection) urlGet
+        URL requestUrl = new URL(url);
+        HttpURLConnection httpConn = (HttpURLConnection) requestUrl
                 .openConnection();
         if (httpConn != null) {
             httpConn.setRequestProperty("Accept", "*/*");
@@ -189,10 +188,10 @@ public class HttpClient implements HttpRequester {
         }
     }
 
-    private void closeOutput(OutputStream o) {
-        if (o != null) {
+    private void closeOutput(OutputStream outputStream) {
+        if (outputStream != null) {
             try {
-                o.close();
+                outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -209,21 +208,19 @@ public class HttpClient implements HttpRequester {
         InputStream in = null;
         HttpURLConnection httpConn = null;
         try {
-            String r = url + (param == null ? "" : "?" + param);
+            String fullUrl = url + (param == null ? "" : "?" + param);
             // Only the base URL is logged, not the query string holding the token.
             logInfo("request url:" + url);
-            httpConn = createConnection(r);
+            httpConn = createConnection(fullUrl);
             if (httpConn == null) {
                 return null;
             }
             // 获取返回码
             int responseCode = httpConn.getResponseCode();
             logInfo("response code:" + responseCode);
-            if (responseCode == 200) {
-                if (responseCode == HttpURLConnection.HTTP_OK) {
-                    in = wrapInput(httpConn);
-                    resStr = readStream(in);
-                }
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                in = wrapInput(httpConn);
+                resStr = readStream(in);
             } else {
                 // For non-200 codes the server's status message is logged and the body is skipped.
                 String message = httpConn.getResponseMessage();// 服务器返回给客户端的消息
@@ -250,20 +247,19 @@ public class HttpClient implements HttpRequester {
         String resStr = null;
         // 获取链接
         InputStream inputStream = null;
-        OutputStream o = null;
+        OutputStream outputStream = null;
         HttpURLConnection httpConn;
         try {
             logInfo("request url:" + url);
-            httpConn = openConnection2(url, true);
+            httpConn = openConnection(url, true);
             if (httpConn == null) {
                 return resStr;
             }
             // 提交请求参数
-            o = null;
             if (params != null && params.length > 0) {
-                o = wrapOutput(httpConn);
-                o.write(params);
-                o.flush();
+                outputStream = wrapOutput(httpConn);
+                outputStream.write(params);
+                outputStream.flush();
             }
 
             // 获取返回码
@@ -281,7 +277,7 @@ public class HttpClient implements HttpRequester {
             e.printStackTrace();
         } finally {
             closeInput(inputStream);
-            closeOutput(o);
+            closeOutput(outputStream);
         }
         return resStr;
     }

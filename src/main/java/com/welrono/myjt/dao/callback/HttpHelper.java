@@ -53,8 +53,8 @@ public class HttpHelper {
         return mainHandler;
     }
 
-    public static final synchronized <T> RequestTask<T> createTask(Class<T> _class) {
-        return new RequestTask<>(_class);
+    public static final synchronized <T> RequestTask<T> createTask(Class<T> resultClass) {
+        return new RequestTask<>(resultClass);
     }
 
     public static final HttpRequester getRequester() {

@@ -21,7 +21,7 @@ public class RequestParams {
      */
     @Override
     public String toString() {
-        StringBuilder p = new StringBuilder();
+        StringBuilder query = new StringBuilder();
         if (params.get("token") == null) {
             params.put("token", UserSession.isLoggedIn() ? UserSession.user.token : null);
         }
@@ -30,11 +30,11 @@ public class RequestParams {
         }
         for (String key : params.keySet()) {
             if (params.get(key) != null)
-                p.append(encode(key) + "=" + encode(params.get(key)) + "&");
+                query.append(encode(key) + "=" + encode(params.get(key)) + "&");
         }
-        if (p.length() > 0)
-            p.deleteCharAt(p.length() - 1);
-        return p.toString();
+        if (query.length() > 0)
+            query.deleteCharAt(query.length() - 1);
+        return query.toString();
     }
 
     private static String encode(String s) {

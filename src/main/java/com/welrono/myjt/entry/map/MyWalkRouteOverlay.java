@@ -18,8 +18,8 @@ public class MyWalkRouteOverlay extends WalkRouteOverlay{
     private int   color;
     private float lineWidth;
 
-    public MyWalkRouteOverlay(Context context, AMap amap, WalkPath path, LatLonPoint latLonPoint1, LatLonPoint latLonPoint2) {
-        super(context, amap, path, latLonPoint1, latLonPoint2);
+    public MyWalkRouteOverlay(Context context, AMap amap, WalkPath path, LatLonPoint start, LatLonPoint end) {
+        super(context, amap, path, start, end);
     }
 
     public void setView(int color, float lineWidth) {

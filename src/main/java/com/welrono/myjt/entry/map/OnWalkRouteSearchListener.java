@@ -12,12 +12,12 @@ import com.amap.api.services.route.WalkRouteResult;
  */
 public abstract class OnWalkRouteSearchListener implements RouteSearch.OnRouteSearchListener {
     @Override
-    public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+    public void onBusRouteSearched(BusRouteResult busRouteResult, int errorCode) {
 
     }
 
     @Override
-    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
 
     }
 
@@ -25,10 +25,10 @@ public abstract class OnWalkRouteSearchListener implements RouteSearch.OnRouteSe
      * Redeclared abstract so that every subclass must handle walk results.
      */
     @Override
-    public abstract void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i);
+    public abstract void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode);
 
     @Override
-    public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+    public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
 
     }
 

@@ -7,8 +7,8 @@ import com.welrono.myjt.dao.callback.RequestParams;
  * Base payment request: every value is put as a string, e.g. pay type 3 becomes "3".
  */
 public class PayResq extends RequestParams {
-    public PayResq(int pay_type) {
-        put("pay_mode",pay_type+"");
+    public PayResq(int payMode) {
+        put("pay_mode",payMode+"");
         // When logged out the token key is still sent, with an empty value.
         put("token", UserSession.isLoggedIn() ? UserSession.user.token : "");
         put("client_os","2");

@@ -7,8 +7,8 @@ public class RechargeResq extends RequestParams {
     /**
      * Same fields as PayResq plus money, all set at construction.
      */
-    public RechargeResq(int pay_type, int money) {
-        put("pay_mode", pay_type + "");
+    public RechargeResq(int payMode, int money) {
+        put("pay_mode", payMode + "");
         put("money", money + "");
         put("token", UserSession.isLoggedIn() ? UserSession.user.token : "");
         put("client_os", "2");
