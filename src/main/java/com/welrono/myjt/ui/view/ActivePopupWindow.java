@@ -22,8 +22,7 @@ public class ActivePopupWindow extends PopupWindow {
     RecyclerView signRv;
 
     /**
-     * No id is given here; the binding class wires this to R.id.exit_iv through a debouncing
-     * listener.
+     * The binding class wires this to R.id.exit_iv through a debouncing listener.
      */
     @OnClick(R.id.exit_iv)
     public void onClickExit(View view) {

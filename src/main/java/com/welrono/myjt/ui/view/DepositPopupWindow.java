@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -139,9 +140,9 @@ public class DepositPopupWindow extends PopupWindow implements BaseView
         });
 
         setContentView(contentView);
-        // -1 is MATCH_PARENT, so the popup covers the whole screen.
-        setHeight(-1);
-        setWidth(-1);
+        // MATCH_PARENT both ways, so the popup covers the whole screen.
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
 
         // Semi-transparent black backdrop: alpha 0xb0 is 176 of 255, about 69 percent.
@@ -248,8 +249,8 @@ public class DepositPopupWindow extends PopupWindow implements BaseView
             // Each call creates and shows a new dialog, and hideLoading dismisses only the latest
             // one.
             loadingDialog = new LoadingDialog(getContext2());
-            ((LoadingDialog) loadingDialog).setMessage(message);
-            ((LoadingDialog) loadingDialog).show();
+            loadingDialog.setMessage(message);
+            loadingDialog.show();
         }
     }
 

@@ -124,18 +124,18 @@ public class MapAppSelectPopupWindow extends PopupWindow {
      * 打开路线规划
      */
     public boolean navigateWithAmap(String address,double lati,double longi) {
-        boolean toast = true ;
+        boolean opened = true ;
         try {
             double gcj02Latitude = lati;
             double gcj02Longitude = longi;
 
             String uri = "amapuri://route/plan/?dlat=" + gcj02Latitude
                     + "&dlon=" + gcj02Longitude
-                    + "&dname=" + android.net.Uri.encode(address)
+                    + "&dname=" + Uri.encode(address)
                     + "&dev=1"
                     + "&t=2";
 
-            android.content.Intent intent = new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse(uri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             // Restricting the intent to the Amap package makes startActivity throw if that app
             // cannot take it, which triggers the fallback.
             intent.setPackage("com.autonavi.minimap");
@@ -147,14 +147,14 @@ public class MapAppSelectPopupWindow extends PopupWindow {
                         + "&dlon=" + longi
                         + "&dev=1"
                         + "&t=2";
-                android.content.Intent intent = new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse(uri));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                 intent.setPackage("com.autonavi.minimap");
                 getContentView().getContext().startActivity(intent);
             } catch (Exception e2) {
-                toast = false ;
+                opened = false ;
             }
         }
-        return toast ;
+        return opened ;
     }
 
 
@@ -162,22 +162,22 @@ public class MapAppSelectPopupWindow extends PopupWindow {
      * 腾讯地图
      */
     public boolean navigateWithQqMap(String address,double lati,double longi) {
-        boolean toast = false ;
+        boolean opened = false ;
         try {
             String uri = "qqmap://map/routeplan?type=drive"
                     + "&from=" + ""
                     + "&fromcoord=" + ""
-                    + "&to=" + android.net.Uri.encode(address)
+                    + "&to=" + Uri.encode(address)
                     + "&tocoord=" + lati+","+longi
                     + "&policy=" + 0
                     + "&referer=" + "appName";
-            android.content.Intent intent = new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse(uri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             getContentView().getContext().startActivity(intent);
-            toast = true ;
+            opened = true ;
         } catch (Exception e) {
-            toast = false ;
+            opened = false ;
         }
-        return toast ;
+        return opened ;
     }
 
 
@@ -185,19 +185,19 @@ public class MapAppSelectPopupWindow extends PopupWindow {
      * 百度地图
      */
     public boolean navigateWithBaiduMap(String address,double lati,double longi) {
-        boolean toast = true ;
+        boolean opened = true ;
         double[] bd = gcj02ToBd09(lati,longi);
         try {
             String uri = "baidumap://map/direction?"
                     + "origin=" + bd[0]+","+ bd[1]
-                    + "&destination=" + android.net.Uri.encode(address)
+                    + "&destination=" + Uri.encode(address)
                     + "&mode=driving";
-            android.content.Intent intent = new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse(uri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             getContentView().getContext().startActivity(intent);
         } catch (Exception e) {
-            toast = false ;
+            opened = false ;
         }
-        return toast ;
+        return opened ;
     }
     /**
      * 从 高德地图到百度地图的坐标转换

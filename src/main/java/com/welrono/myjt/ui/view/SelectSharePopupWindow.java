@@ -66,12 +66,12 @@ public class SelectSharePopupWindow extends PopupWindow {
 
                 // The panel's top is read on every event, so it follows the panel's current
                 // position.
-                int height = rootView.findViewById(R.id.sex_ll).getTop();
+                int sexLlTop = rootView.findViewById(R.id.sex_ll).getTop();
                 int y=(int) event.getY();
                 // Only a release above the panel's top edge dismisses. Returning true consumes
                 // every touch, including those on the panel.
                 if(event.getAction()==MotionEvent.ACTION_UP){
-                    if(y<height){
+                    if(y<sexLlTop){
                         dismiss();
                     }
                 }
@@ -104,23 +104,23 @@ public class SelectSharePopupWindow extends PopupWindow {
         });
     }
 
-    private void shareTo(final int shareTo) {
+    private void shareTo(final int scene) {
         // The cache entry is cleared first, so the icon is loaded again before sharing.
         ImageLoader.clearCache(invante.icon);
         ImageLoader.loadImage(invante.icon,new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                 // Passing a null bitmap makes the share still go out, using the logo drawable.
-                onLoadingComplete(s,view, (Bitmap) null);
+                onLoadingComplete(imageUri,view, null);
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 WXShareHelper wxHelper = WXShareHelper.getInstance(getContentView().getContext());
                 WXShareHelper.WebpageContent content;
                 // A null or recycled bitmap falls back to R.drawable.logo2 as the thumbnail.
@@ -129,14 +129,14 @@ public class SelectSharePopupWindow extends PopupWindow {
                 } else{
                     content = (WXShareHelper.WebpageContent) wxHelper.newWebpageContent(invante.title, invante.content, invante.url, R.drawable.logo2);
                 }
-                wxHelper.share(content, shareTo);
+                wxHelper.share(content, scene);
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 // Also sends the share with a null bitmap, so every path through this loader ends
                 // in wxHelper.share.
-                onLoadingComplete(s,view, (Bitmap) null);
+                onLoadingComplete(imageUri,view, null);
             }
         });
     }

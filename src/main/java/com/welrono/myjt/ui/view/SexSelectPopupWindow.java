@@ -47,12 +47,12 @@ public class SexSelectPopupWindow extends PopupWindow {
 
             public boolean onTouch(View v, MotionEvent event) {
 
-                int height = rootView.findViewById(R.id.sex_ll).getTop();
+                int sexLlTop = rootView.findViewById(R.id.sex_ll).getTop();
                 int y=(int) event.getY();
                 // A release above the panel's top edge dismisses. Every touch is consumed, whether
                 // it lands on the panel or not.
                 if(event.getAction()==MotionEvent.ACTION_UP){
-                    if(y<height){
+                    if(y<sexLlTop){
                         dismiss();
                     }
                 }

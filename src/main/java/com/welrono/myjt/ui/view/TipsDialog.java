@@ -84,9 +84,9 @@ public class TipsDialog extends Dialog {
         return this;
     }
 
-    public TipsDialog setContent(int content){
+    public TipsDialog setContent(int contentId){
         this.content.setVisibility(View.VISIBLE);
-        this.content.setText(content);
+        this.content.setText(contentId);
         return this;
     }
 

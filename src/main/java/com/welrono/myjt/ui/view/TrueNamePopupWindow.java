@@ -165,8 +165,8 @@ public class TrueNamePopupWindow extends PopupWindow implements BaseView {
      * getContext() is used without a null check here, so a content view must exist.
      */
     @Override
-    public void showMessageRes(int stringid) {
-        showError(getContext().getResources().getString(stringid));
+    public void showMessageRes(int resId) {
+        showError(getContext().getResources().getString(resId));
     }
 
     @Override
@@ -252,12 +252,12 @@ public class TrueNamePopupWindow extends PopupWindow implements BaseView {
                     if (result.data.user_deposit == null) {
                         // A null user_deposit means no deposit has been paid. The context is cast
                         // to Activity, so the window must have been inflated from one.
-                        DepositPopupWindow w = new DepositPopupWindow(getContext(), result.data.deposit);
-                        ViewUtils.showPopupWindow((Activity) getContext(), w);
-                        w.setFinishOnPay(checkDeposit);
+                        DepositPopupWindow depositWindow = new DepositPopupWindow(getContext(), result.data.deposit);
+                        ViewUtils.showPopupWindow((Activity) getContext(), depositWindow);
+                        depositWindow.setFinishOnPay(checkDeposit);
                         // This window dismisses itself right after, so the caller learns that the
                         // deposit window closed only through depositDismissListener.
-                        w.setOnMyDismissListener(new OnDismissListener() {
+                        depositWindow.setOnMyDismissListener(new OnDismissListener() {
                             @Override
                             public void onDismiss() {
                                 if (depositDismissListener!=null){
@@ -272,7 +272,7 @@ public class TrueNamePopupWindow extends PopupWindow implements BaseView {
                 }
             }
 
-            // On failure the window closes without a deposit check. A non-zero code in onSuccess
+            // On failure the window closes without a deposit check. A non-zero code in onResult
             // leaves it open.
             @Override
             public void onStart() {

@@ -25,7 +25,7 @@ public class UserContentLayout extends LinearLayout {
     /**
      * A value in dp, converted to pixels when used; each child index adds one step.
      */
-    private static final float CHILD_OFFSET_PX = 15; //dip
+    private static final float CHILD_OFFSET_DP = 15; //dip
     private boolean listenerAdded;
     private boolean animating;
 
@@ -99,7 +99,7 @@ public class UserContentLayout extends LinearLayout {
                     child.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // start offset grows with the child's index
                     childOffsets.add(child.getTop() + TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, CHILD_OFFSET_PX, getContext().getResources().getDisplayMetrics()) * (Integer) child.getTag());
+                            TypedValue.COMPLEX_UNIT_DIP, CHILD_OFFSET_DP, getContext().getResources().getDisplayMetrics()) * (Integer) child.getTag());
                 }
             });
         }
