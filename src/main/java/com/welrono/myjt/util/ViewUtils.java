@@ -19,12 +19,12 @@ public class ViewUtils {
     private static final String tag = ViewUtils.class.getSimpleName();
 
     /**
-     * Appends string as HTML in the given color. getColor returns ARGB, so 0xFFFF0000 becomes
+     * Appends content as HTML in the given color. getColor returns ARGB, so 0xFFFF0000 becomes
      * "ffff0000" here and "#ff0000" after trimming.
      */
-    public static void appendColoredText(TextView text, int resId, String string) {
+    public static void appendColoredText(TextView textView, int resId, String content) {
         // 将颜色资源转换为#开头的十六进制字符串，用于Html的font标签
-        String color = Integer.toHexString(text.getResources().getColor(resId));
+        String color = Integer.toHexString(textView.getResources().getColor(resId));
         if (color != null) {
             // Eight hex digits mean a leading alpha byte, which is cut off to leave six RGB
             // digits. Shorter strings, with alpha below 0x10, are kept as they are.
@@ -33,7 +33,7 @@ public class ViewUtils {
             }
             color = "#" + color;
             LogUtils.logWithTag(tag, "col:" + color);
-            text.append(Html.fromHtml("<font color='" + color + "'>" + string + "</font>"));
+            textView.append(Html.fromHtml("<font color='" + color + "'>" + content + "</font>"));
         }
 
     }
@@ -42,10 +42,10 @@ public class ViewUtils {
      * Shows the popup at the bottom center of the activity's root view. It does nothing once the
      * activity is finishing, and any exception from showing is ignored.
      */
-    public static void showPopupWindow(Activity con, PopupWindow popupWindow) {
+    public static void showPopupWindow(Activity activity, PopupWindow popupWindow) {
         try {
-            if (!con.isFinishing()) {
-                popupWindow.showAtLocation(con.getWindow().getDecorView().getRootView(),
+            if (!activity.isFinishing()) {
+                popupWindow.showAtLocation(activity.getWindow().getDecorView().getRootView(),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } catch (Exception e) {

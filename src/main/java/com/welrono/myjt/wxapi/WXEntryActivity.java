@@ -141,9 +141,9 @@ public class WXEntryActivity extends BaseTitleActivity implements IWXAPIEventHan
     private void handleRefundResp(BaseResp resp) {
         if ( resp.errCode == BaseResp.ErrCode.ERR_OK){
             String code = ((SendAuth.Resp)resp).code;
-            Intent i = new Intent(getContext(), RefundDepositActivity.class);
-            i.putExtra("code",code);
-            startActivity(i);
+            Intent intent = new Intent(getContext(), RefundDepositActivity.class);
+            intent.putExtra("code",code);
+            startActivity(intent);
         }
         finish();
     }
@@ -198,32 +198,32 @@ public class WXEntryActivity extends BaseTitleActivity implements IWXAPIEventHan
                 .addParam("code", code)
                 .setCallback(new SimpleCallback<String>() {
                     @Override
-                    public void onResult(String str) {
+                    public void onResult(String json) {
                         dismissLoadingDialog();
                         try {
-                            JSONObject dataJson = new JSONObject(str);
+                            JSONObject dataJson = new JSONObject(json);
                             if (dataJson.getJSONObject("data").getInt("login") == 0) {
                                 String unionid = dataJson.getJSONObject("data").getString("unionid");
-                                Intent i = new Intent(getContext(), BindPhoneActivity.class);
-                                i.putExtra("unionid", unionid);
-                                startActivity(i);
+                                Intent intent = new Intent(getContext(), BindPhoneActivity.class);
+                                intent.putExtra("unionid", unionid);
+                                startActivity(intent);
                                 finish();
                             } else {
-                                WXLoginResp data = new Gson().fromJson(str, WXLoginResp.class);
+                                WXLoginResp loginResp = new Gson().fromJson(json, WXLoginResp.class);
                                 // 微信登录成功
-                                new UserService().saveUser(data.data.user);
+                                new UserService().saveUser(loginResp.data.user);
                                 showError("登录成功");
                                 if (UserSession.user.is_auth == 0) {
-                                    final TrueNamePopupWindow view = new TrueNamePopupWindow(getContext());
-                                    ViewUtils.showPopupWindow((Activity) getContext(), view);
-                                    view.setCheckDeposit(true);
-                                    view.setOnClickCanelListener(new View.OnClickListener() {
+                                    final TrueNamePopupWindow popupWindow = new TrueNamePopupWindow(getContext());
+                                    ViewUtils.showPopupWindow((Activity) getContext(), popupWindow);
+                                    popupWindow.setCheckDeposit(true);
+                                    popupWindow.setOnClickCanelListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             finish();
                                         }
                                     });
-                                    view.setOnDepoistDismissListener(new PopupWindow.OnDismissListener() {
+                                    popupWindow.setOnDepoistDismissListener(new PopupWindow.OnDismissListener() {
                                         @Override
                                         public void onDismiss() {
                                             finish();

@@ -99,7 +99,7 @@ public class WXPayEntryActivity extends BaseTitleActivity implements IWXAPIEvent
 
         LogUtils.logWithTag(pageName, "wx resp:" + baseResp.errStr);
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (baseResp.errCode == 0) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 showPayResult(true);
             } else {
                 showPayResult(false);

@@ -34,8 +34,8 @@ public class WXShareHelper {
 
     private IWXAPI api;
 
-    private WXShareHelper(Context context1) {
-        context = context1;
+    private WXShareHelper(Context context) {
+        this.context = context;
         initApi(context);
     }
 
@@ -65,12 +65,12 @@ public class WXShareHelper {
 
     public ShareContent newWebpageContent(String title, String description, String url, int thumbResId) {
         content = new WebpageContent(title, description, url, thumbResId);
-        return (WebpageContent) content;
+        return content;
     }
 
     public ShareContent newWebpageContent(String title, String description, String url, Bitmap thumbBitmap) {
         content = new WebpageContent(title, description, url, thumbBitmap);
-        return (WebpageContent) content;
+        return content;
     }
 
     private void shareText(ShareContent content, int scene) {
