@@ -213,7 +213,7 @@ public abstract class AppTest {
     protected static <T> SimpleCallback<T> callback(final T[] slot) {
         return new SimpleCallback<T>() {
             @Override
-            public void onStart() {
+            public void onFailure() {
                 fail("no answer");
             }
 

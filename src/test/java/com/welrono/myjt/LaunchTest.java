@@ -166,7 +166,7 @@ public class LaunchTest extends AppTest {
         final RewardResp[] answer = new RewardResp[1];
         new HomeApi().fetchReward(new ResultCallback<RewardResp>() {
             @Override
-            public void onStart() {
+            public void onFailure() {
             }
 
             @Override

@@ -61,7 +61,7 @@ public class AboutActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onFailure() {
 
             }
         });

@@ -82,7 +82,7 @@ public class ActiveActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onFailure() {
                 dismissLoadingDialog();
                 showMessageRes(R.string.error_network);
             }
@@ -188,7 +188,7 @@ public class ActiveActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onFailure() {
                 hideLoading();
                 showNetworkError();
             }

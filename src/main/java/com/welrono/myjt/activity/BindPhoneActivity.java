@@ -89,7 +89,7 @@ public class BindPhoneActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onFailure() {
                 hideLoading();
                 showMessageRes(R.string.error_network);
             }
@@ -144,7 +144,7 @@ public class BindPhoneActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onFailure() {
                 hideLoading();
                 showMessageRes(R.string.error_network);
             }

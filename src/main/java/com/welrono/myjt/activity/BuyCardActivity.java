@@ -208,7 +208,7 @@ public class BuyCardActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onFailure() {
                 hideLoading();
                 showNetworkError();
             }

@@ -219,7 +219,7 @@ public class CardActivity extends BaseTitleActivity implements UserListView {
             // This override is the network-failure path: it hides loading and reports a network
             // error.
             @Override
-            public void onStart() {
+            public void onFailure() {
                 CardActivity.this.hideLoading();
                 CardActivity.this.showNetworkError();
             }

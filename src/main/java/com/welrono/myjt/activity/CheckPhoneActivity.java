@@ -85,7 +85,7 @@ public class CheckPhoneActivity extends BaseTitleActivity {
                 }
 
                 @Override
-                public void onStart() {
+                public void onFailure() {
                     CheckPhoneActivity.this.hideLoading();
                     CheckPhoneActivity.this.showMessageRes(R.string.error_network);
                 }
@@ -121,7 +121,7 @@ public class CheckPhoneActivity extends BaseTitleActivity {
                 }
 
                 @Override
-                public void onStart() {
+                public void onFailure() {
                     // This override is the network-failure path: it hides loading and shows the
                     // network error text.
                     CheckPhoneActivity.this.hideLoading();

@@ -90,7 +90,7 @@ public class ForgetPasswordActivity extends BaseTitleActivity {
                 }
 
                 @Override
-                public void onStart() {
+                public void onFailure() {
                     hideLoading();
                     showMessageRes(R.string.error_network);
                 }
@@ -130,7 +130,7 @@ public class ForgetPasswordActivity extends BaseTitleActivity {
                 }
 
                 @Override
-                public void onStart() {
+                public void onFailure() {
                     hideLoading();
                     showMessageRes(R.string.error_network);
                 }

@@ -103,7 +103,7 @@ public class MotifyPasswordActivity extends BaseTitleActivity {
         showLoadingDialog("修改中..");
         api.changePassword(oriPass, newPass, new SimpleCallback<UserResp>() {
             @Override
-            public void onStart() {
+            public void onFailure() {
                 hideLoading();
                 showMessageRes(R.string.error_network);
             }

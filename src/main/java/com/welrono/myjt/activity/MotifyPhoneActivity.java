@@ -82,7 +82,7 @@ public class MotifyPhoneActivity extends BaseTitleActivity {
         api.sendSmsCode(phoneEt.getText().toString(), new SimpleCallback<BaseResponse>() {
 
             @Override
-            public void onStart() {
+            public void onFailure() {
                 hideLoading();
                 showMessageRes(R.string.error_network);
             }
@@ -128,7 +128,7 @@ public class MotifyPhoneActivity extends BaseTitleActivity {
         api.changePhone(phoneEt.getText().toString(), yzmEt.getText().toString(), new SimpleCallback<UserResp>() {
 
             @Override
-            public void onStart() {
+            public void onFailure() {
                 hideLoading();
                 showMessageRes(R.string.error_network);
             }

@@ -92,7 +92,7 @@ public class NikeNameActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onFailure() {
                 dismissLoadingDialog();
                 showNetworkError();
             }

@@ -29,7 +29,7 @@ public class QrCodeActivity extends BaseTitleActivity implements StatusView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcode);
         qrCodePresenter = new CheckInPresenter(this);
-        // Check-in starts at once. The presenter reports back through showText and showCount.
+        // Check-in starts at once. The presenter reports back through showQrCode and showStatus.
         qrCodePresenter.checkIn();
     }
 
@@ -53,7 +53,7 @@ public class QrCodeActivity extends BaseTitleActivity implements StatusView {
     }
 
     @Override
-    public void showText(String qrCodeUrl) {
+    public void showQrCode(String qrCodeUrl) {
         // The cached image for this address is dropped, so a new code is loaded instead of an old
         // one.
         ImageLoader.clearCache(qrCodeUrl);
@@ -71,7 +71,7 @@ public class QrCodeActivity extends BaseTitleActivity implements StatusView {
     }
 
     @Override
-    public void showCount(int status) {
+    public void showStatus(int status) {
         LogUtils.logWithTag(pageName, "status:" + status);
         // Status 3 opens NoCardActivity, 1 opens ScanDetailActivity, and 2 opens it with
         // isFirst=true. Any other value keeps this screen open.

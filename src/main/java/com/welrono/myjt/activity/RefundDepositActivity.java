@@ -58,7 +58,7 @@ public class RefundDepositActivity extends BaseTitleActivity {
                 }
 
                 @Override
-                public void onStart() {
+                public void onFailure() {
                     hideLoading();
                     showResult(false, getStringRes(R.string.error_network));
                 }

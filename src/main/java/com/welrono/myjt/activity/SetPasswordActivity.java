@@ -68,7 +68,7 @@ public class SetPasswordActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onFailure() {
                 dismissLoadingDialog();
                 showNetworkError();
             }

@@ -59,7 +59,7 @@ public class ShareActivity extends BaseTitleActivity {
                 }
 
                 @Override
-                public void onStart() {
+                public void onFailure() {
                     showNetworkError();
                 }
             })

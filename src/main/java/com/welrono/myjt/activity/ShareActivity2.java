@@ -52,7 +52,7 @@ public class ShareActivity2 extends BaseTitleActivity {
                 }
 
                 @Override
-                public void onStart() {
+                public void onFailure() {
                     showNetworkError();
                 }
             })

@@ -97,8 +97,8 @@ public class UserMessageActivity extends BaseTitleActivity implements NoticeView
         }
         userNicknameTv.setText(user.nickname);
         userPhoneTv.setText(user.mobile);
-        showIndex(user.male);
-        showTitle(user.birthday);
+        showGender(user.male);
+        showBirthday(user.birthday);
         if (!TextUtils.isEmpty(user.avatar) && !user.avatar.equals(shownAvatar)) {
             shownAvatar = user.avatar;
             ImageLoader.displayImage(user.avatar, userAvatarIv, null);
@@ -109,7 +109,7 @@ public class UserMessageActivity extends BaseTitleActivity implements NoticeView
      * The birthday, "yyyy-MM-dd".
      */
     @Override
-    public void showTitle(String birthday) {
+    public void showBirthday(String birthday) {
         userBirthdayTv.setText(TextUtils.isEmpty(birthday) ? "未设置" : birthday);
     }
 
@@ -117,7 +117,7 @@ public class UserMessageActivity extends BaseTitleActivity implements NoticeView
      * The gender: 1 man, 2 woman, 0 not set.
      */
     @Override
-    public void showIndex(int gender) {
+    public void showGender(int gender) {
         userSexTv.setText(gender == 1 ? "男" : gender == 2 ? "女" : "未设置");
     }
 

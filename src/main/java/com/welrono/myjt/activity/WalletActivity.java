@@ -213,7 +213,7 @@ public class WalletActivity extends BaseTitleActivity implements AccountView {
             walletRechargeV.setTag("");
             walletRechargeV.setImageResource(R.drawable.user_down_jiantou);
             // Expanding only sends the request; the list or the empty placeholder appears when
-            // showDetails or showNoData runs.
+            // showDetails or showNoDetails runs.
             presenter.loadAccountDetails();
         } else {
             walletRechargeV.setTag(null);
@@ -286,7 +286,7 @@ public class WalletActivity extends BaseTitleActivity implements AccountView {
     }
 
     @Override
-    public void showNoData() {
+    public void showNoDetails() {
         LogUtils.logWithTag(pageName, "showNoHistoryCharge:");
         noRechargeRecordRl.setVisibility(View.VISIBLE);
         orderRv.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class WalletActivity extends BaseTitleActivity implements AccountView {
     }
 
     @Override
-    public void refreshList() {
+    public void showNoOrders() {
         LogUtils.logWithTag(pageName, "showNoHistoryOrder:");
         orderRv.setVisibility(View.GONE);
         noHistoryOrderRl.setVisibility(View.VISIBLE);

@@ -89,7 +89,7 @@ public class AliPay {
                         }
 
                         @Override
-                        public void onStart() {
+                        public void onFailure() {
                             if (activity != null) {
                                 activity.hideLoading();
                                 activity.showNetworkError();

@@ -25,13 +25,13 @@ public class HomeApi implements ApiService {
 
     /**
      * Marks the reward as read. The callback may be null; a no-op stands in for it then, because
-     * HttpHelper calls onStart without a null check when there is no network.
+     * HttpHelper calls onFailure without a null check when there is no network.
      */
     public void updateStatus(int id, ResultCallback<BaseResponse> callback) {
         if (callback == null) {
             callback = new ResultCallback<BaseResponse>() {
                 @Override
-                public void onStart() {
+                public void onFailure() {
                 }
 
                 @Override

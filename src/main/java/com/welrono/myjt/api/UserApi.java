@@ -83,10 +83,10 @@ public class UserApi implements ApiService {
             HttpHelper.createTask(BaseResponse.class)
                     .setUrl("http://www.app-server.example/api/user/logout")
                     .addParam("token", UserSession.user.token)
-                    // HttpHelper calls onStart without a null check when there is no network.
+                    // HttpHelper calls onFailure without a null check when there is no network.
                     .setCallback(new ResultCallback<BaseResponse>() {
                         @Override
-                        public void onStart() {
+                        public void onFailure() {
                         }
 
                         @Override

@@ -68,7 +68,7 @@ public class UserService implements ApiService {
 
     public void uploadAvatarFile(final String filePath, final SimpleCallback<UserResp> callback) {
 
-        // 在后台线程缩放并上传头像，结果回调到主线程；失败时回调 onStart
+        // 在后台线程缩放并上传头像，结果回调到主线程；失败时回调 onFailure
         HttpHelper.getTaskExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -105,7 +105,7 @@ public class UserService implements ApiService {
                 HttpHelper.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onStart();
+                        callback.onFailure();
                     }
                 });
             }

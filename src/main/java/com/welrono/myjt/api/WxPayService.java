@@ -49,7 +49,7 @@ public class WxPayService {
             }
 
             @Override
-            public void onStart() {
+            public void onFailure() {
                 if(activity != null && !activity.isFinishing()){
                     activity.finish();
                 }
@@ -74,7 +74,7 @@ public class WxPayService {
                         if( intent.getBooleanExtra("result",false)){
                             callback.onResult("");
                         }else {
-                            callback.onStart();
+                            callback.onFailure();
                         }
                     }
                 }
@@ -129,7 +129,7 @@ public class WxPayService {
                         }
 
                         @Override
-                        public void onStart() {
+                        public void onFailure() {
                             if(activity != null) activity.hideLoading();
                         }
                     }).start();

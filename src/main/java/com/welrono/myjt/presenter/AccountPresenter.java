@@ -57,7 +57,7 @@ public class AccountPresenter extends BasePresenter<AccountView, WalletService> 
     public void loadAccount() {
         getModel().fetchAccount(new SimpleCallback<AccountResp>() {
             @Override
-            public void onStart() {
+            public void onFailure() {
             }
 
             @Override
@@ -76,13 +76,13 @@ public class AccountPresenter extends BasePresenter<AccountView, WalletService> 
             if (accountDetails.size() > 0)
                 getView().showDetails(accountDetails);
             else
-                getView().showNoData();
+                getView().showNoDetails();
 
         } else {
             showMessage("请求中");
             getModel().fetchAccountDetails(new SimpleCallback<AccountDetailResp>() {
                 @Override
-                public void onStart() {
+                public void onFailure() {
                     hideLoading();
                     showNetworkError();
                 }
@@ -99,7 +99,7 @@ public class AccountPresenter extends BasePresenter<AccountView, WalletService> 
                             // An empty placeholder marks the load as done, so later calls show
                             // no-data from the cache instead of fetching.
                             accountDetails = new ArrayList<>(2);
-                            getView().showNoData();
+                            getView().showNoDetails();
                         } else
                             getView().showDetails(accountDetails);
 
@@ -111,18 +111,18 @@ public class AccountPresenter extends BasePresenter<AccountView, WalletService> 
     }
 
     public void loadHistoryOrders() {
-        // A cached empty list calls refreshList rather than a no-data view.
+        // A cached empty list shows the no-orders view without fetching again.
         if (historyOrders != null) {
             if (historyOrders.size() > 0)
                 getView().showOrders(historyOrders);
             else
-                getView().refreshList();
+                getView().showNoOrders();
 
         } else {
             showMessage("请求中");
             getModel().fetchOrderHistory(new SimpleCallback<HistoryOrderResp>() {
                 @Override
-                public void onStart() {
+                public void onFailure() {
                     hideLoading();
                     showNetworkError();
                 }
@@ -139,7 +139,7 @@ public class AccountPresenter extends BasePresenter<AccountView, WalletService> 
                             // As with account details, an empty placeholder keeps later calls from
                             // fetching again.
                             historyOrders = new ArrayList<>(2);
-                            getView().refreshList();
+                            getView().showNoOrders();
                         } else
                             getView().showOrders(historyOrders);
 

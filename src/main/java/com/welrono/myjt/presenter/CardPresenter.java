@@ -39,7 +39,7 @@ public class CardPresenter extends BasePresenter<UserListView, BalancePay> {
                     UserSession.user.token,
                     new SimpleCallback<CardResp>() {
                         @Override
-                        public void onStart() {
+                        public void onFailure() {
                             hideLoading();
                             showMessageRes(R.string.error_network);
                         }
@@ -74,7 +74,7 @@ public class CardPresenter extends BasePresenter<UserListView, BalancePay> {
                     UserSession.user.token,
                     new SimpleCallback<CardResp>() {
                         @Override
-                        public void onStart() {
+                        public void onFailure() {
                             hideLoading();
                             showMessageRes(R.string.error_network);
                         }

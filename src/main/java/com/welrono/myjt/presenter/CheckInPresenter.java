@@ -30,7 +30,7 @@ public class CheckInPresenter extends BasePresenter<StatusView, CheckInApi> {
     public void checkIn() {
         getModel().checkIn(new SimpleCallback<CheckInResp>() {
             @Override
-            public void onStart() {
+            public void onFailure() {
                 hideLoading();
                 showMessageRes(R.string.error_network);
             }
@@ -66,21 +66,21 @@ public class CheckInPresenter extends BasePresenter<StatusView, CheckInApi> {
     private void pollCheckStatus() {
         getModel().fetchCheckStatus(checkInRecordId, new SimpleCallback<CheckStatusResp>() {
             @Override
-            public void onStart() {
+            public void onFailure() {
                 showError("打卡失败，请退出后重试");
             }
 
             @Override
             public void onResult(final CheckStatusResp resp) {
-                // Apart from a failed request (onStart) and an interrupt during the wait, this
+                // Apart from a failed request (onFailure) and an interrupt during the wait, this
                 // return is the only way the poll loop ends.
                 if (isViewDetached() || checkInStopped) return;
 
                 // A non-zero code shows a count of 0 and keeps polling.
                 if (resp.code == 0)
-                    getView().showCount(resp.data.check_status);
+                    getView().showStatus(resp.data.check_status);
                 else
-                    getView().showCount(0);
+                    getView().showStatus(0);
 
                 // poll again after a short delay until stopped or detached
                 HttpHelper.getTaskExecutor().execute(new Runnable() {
@@ -103,7 +103,7 @@ public class CheckInPresenter extends BasePresenter<StatusView, CheckInApi> {
     private void showQrCode() {
         RequestParams params = new RequestParams();
 
-        getView().showText("http://www.backend.example/api/user/qrcode?" + params);
+        getView().showQrCode("http://www.backend.example/api/user/qrcode?" + params);
 
     }
 }

@@ -27,7 +27,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
         final UserService userService = new UserService();
         userService.fetchUserInfo(new SimpleCallback<UserResp>() {
             @Override
-            public void onStart() {
+            public void onFailure() {
                 if (isViewDetached()) return;
             }
 
@@ -52,7 +52,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
         homeApi.fetchReward(new SimpleCallback<RewardResp>() {
 
             @Override
-            public void onStart() {
+            public void onFailure() {
 
             }
 
@@ -79,7 +79,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
     public void loadStores() {
         homeApi.fetchStores(new ResultCallback<StoreResp>() {
             @Override
-            public void onStart() {
+            public void onFailure() {
                 showMessageRes(R.string.error_network);
             }
 
@@ -98,7 +98,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
     public void loadActivity() {
         getModel().fetchActivity(new SimpleCallback<ActiveResp>() {
             @Override
-            public void onStart() {
+            public void onFailure() {
                 if (isViewDetached()) return;
                 getView().showEmpty();
             }
@@ -121,7 +121,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
     public void loadVersion() {
         getModel().fetchVersion(new SimpleCallback<VersionResp>() {
             @Override
-            public void onStart() {
+            public void onFailure() {
 
             }
 

@@ -25,7 +25,7 @@ public class LoginPresenter extends BasePresenter<CommandView, UserApi> {
     public void sendVerifyCode(final String phone) {
         getModel().sendSmsCode(phone, new ResultCallback<BaseResponse>() {
             @Override
-            public void onStart() {
+            public void onFailure() {
                 hideLoading();
                 showMessageRes(R.string.error_network);
             }
@@ -55,7 +55,7 @@ public class LoginPresenter extends BasePresenter<CommandView, UserApi> {
                 code,
                 new ResultCallback<UserResp>() {
                     @Override
-                    public void onStart() {
+                    public void onFailure() {
                         hideLoading();
                         showMessageRes(R.string.error_network);
                     }
@@ -95,7 +95,7 @@ public class LoginPresenter extends BasePresenter<CommandView, UserApi> {
                 password,
                 new ResultCallback<UserResp>() {
                     @Override
-                    public void onStart() {
+                    public void onFailure() {
                         hideLoading();
                         showMessageRes(R.string.error_network);
                     }

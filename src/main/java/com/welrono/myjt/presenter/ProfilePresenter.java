@@ -41,7 +41,7 @@ public class ProfilePresenter extends BasePresenter<NoticeView, UserService> {
         showMessage("修改中..");
         getModel().updateBaseInfo(gender, birthday, nickname, new SimpleCallback<UserResp>() {
             @Override
-            public void onStart() {
+            public void onFailure() {
                 hideLoading();
                 showMessageRes(R.string.error_network);
             }
@@ -64,9 +64,9 @@ public class ProfilePresenter extends BasePresenter<NoticeView, UserService> {
                     getModel().saveCurrentUser();
 
                     if (type == 1)
-                        getView().showIndex(UserSession.user.male);
+                        getView().showGender(UserSession.user.male);
                     else if (type == 2)
-                        getView().showTitle(UserSession.user.birthday);
+                        getView().showBirthday(UserSession.user.birthday);
 
                 } else {
                     showError(resp.msg);
@@ -80,7 +80,7 @@ public class ProfilePresenter extends BasePresenter<NoticeView, UserService> {
 
         getModel().uploadAvatarBitmap(bmp, new SimpleCallback<UserResp>() {
             @Override
-            public void onStart() {
+            public void onFailure() {
                 hideLoading();
                 showMessageRes(R.string.error_network);
             }

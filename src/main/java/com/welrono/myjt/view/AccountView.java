@@ -12,11 +12,11 @@ import java.util.List;
 public interface AccountView extends BaseView {
     void showAccount(AccountResp resp);
 
-    void refreshList();
+    void showNoOrders();
 
     void showDetails(List<AccountDetail> result);
 
     void showOrders(List<HistoryOrder> result);
 
-    void showNoData();
+    void showNoDetails();
 }

@@ -1,10 +1,10 @@
 package com.welrono.myjt.view;
 
 /**
- * View contract for the profile screen: showTitle gets the birthday, showIndex the gender.
+ * View contract for the profile screen: the birthday and the gender.
  */
 public interface NoticeView extends BaseView {
-    void showTitle(String title);
+    void showBirthday(String birthday);
 
-    void showIndex(int gender);
+    void showGender(int gender);
 }

@@ -1,10 +1,10 @@
 package com.welrono.myjt.view;
 
 /**
- * View contract for showing a check status (showCount) and a text (showText).
+ * View contract for the check-in page: the check status and the QR code address.
  */
 public interface StatusView extends BaseView {
-    void showCount(int status);
+    void showStatus(int status);
 
-    void showText(String text);
+    void showQrCode(String url);
 }

@@ -182,7 +182,7 @@ public class WXEntryActivity extends BaseTitleActivity implements IWXAPIEventHan
                         }
                     }
                     @Override
-                    public void onStart() {
+                    public void onFailure() {
                         dismissLoadingDialog();
                         showNetworkError();
                         finish();
@@ -240,7 +240,7 @@ public class WXEntryActivity extends BaseTitleActivity implements IWXAPIEventHan
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onFailure() {
                         dismissLoadingDialog();
                         showNetworkError();
                         finish();

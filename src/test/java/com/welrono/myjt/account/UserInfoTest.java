@@ -203,8 +203,8 @@ public class UserInfoTest extends AccountTest {
         login("13820000006");
         List<String> calls = new ArrayList<>();
         NoticeView view = new NoticeView() {
-            public void showTitle(String title) { calls.add("title " + title); }
-            public void showIndex(int total) { calls.add("index " + total); }
+            public void showBirthday(String birthday) { calls.add("birthday " + birthday); }
+            public void showGender(int gender) { calls.add("gender " + gender); }
             public void showError(String err) { calls.add("error " + err); }
             public void hideLoading() { }
             public void showMessage(String msg) { }

@@ -36,8 +36,8 @@ public class CheckInTest extends MemberTest {
             return this;
         }
 
-        public void showCount(int status) { counts.add(status); }
-        public void showText(String url) { }
+        public void showStatus(int status) { counts.add(status); }
+        public void showQrCode(String url) { }
         public void showError(String err) { }
         public void hideLoading() { }
         public void showMessage(String msg) { }

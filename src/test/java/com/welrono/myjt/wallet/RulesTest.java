@@ -55,13 +55,13 @@ public class RulesTest extends AppTest {
         assertEquals(new HashSet<>(Arrays.asList("male=1", "client_os=2", "token=" + UserSession.user.token)), pairs(loggedIn));
     }
 
-    /** Runs one request through HttpHelper; answers {"onStart"} or {"onResult", result}. */
+    /** Runs one request through HttpHelper; answers {"onFailure"} or {"onResult", result}. */
     static <T> Object[] request(Class<T> type, String url) {
         final Object[] out = new Object[2];
         HttpHelper.createTask(type).setUrl(url).setCallback(new ResultCallback<T>() {
             @Override
-            public void onStart() {
-                out[0] = "onStart";
+            public void onFailure() {
+                out[0] = "onFailure";
             }
 
             @Override
@@ -75,12 +75,12 @@ public class RulesTest extends AppTest {
     }
 
     @Test
-    public void httpHelperAnswersOnStartWhenThereIsNoResult() {
+    public void httpHelperAnswersOnFailureWhenThereIsNoResult() {
         // A path the stand-in does not know: HTTP 404.
-        assertEquals("onStart", request(BaseResponse.class, "http://www.app-server.example/api/no_such_path")[0]);
+        assertEquals("onFailure", request(BaseResponse.class, "http://www.app-server.example/api/no_such_path")[0]);
         // An HTML page is no JSON: GsonParser gives null.
         String page = "http://www.app.example/api/protocol/user";
-        assertEquals("onStart", request(BaseResponse.class, page)[0]);
+        assertEquals("onFailure", request(BaseResponse.class, page)[0]);
         // The same page read as String arrives untouched.
         Object[] raw = request(String.class, page);
         assertEquals("onResult", raw[0]);
@@ -88,7 +88,7 @@ public class RulesTest extends AppTest {
         // No network: nothing is sent.
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertEquals("onStart", request(String.class, page)[0]);
+        assertEquals("onFailure", request(String.class, page)[0]);
         // A task without a callback is dropped quietly.
         HttpHelper.createTask(String.class).setUrl(page).start();
         waitForRequests();

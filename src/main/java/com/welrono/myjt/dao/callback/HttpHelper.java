@@ -185,14 +185,14 @@ public class HttpHelper {
                 return;
             }
 
-            // Without network no request is sent. onStart is the no-result signal here, as it is
+            // Without network no request is sent. onFailure is the no-result signal here, as it is
             // below for an empty body or a null parse.
             if (!NetworkUtils.isNetworkAvailable(MyApp.context)) {
                 if (callback != null) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onStart();
+                            callback.onFailure();
                         }
                     });
                 }
@@ -217,7 +217,7 @@ public class HttpHelper {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onStart();
+                            callback.onFailure();
                         }
                     });
                 } else {
@@ -234,7 +234,7 @@ public class HttpHelper {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callback.onStart();
+                                    callback.onFailure();
                                 }
                             });
                         }

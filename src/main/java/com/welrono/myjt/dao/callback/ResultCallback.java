@@ -7,9 +7,9 @@ package com.welrono.myjt.dao.callback;
 public interface ResultCallback<T> {
 
     /**
-     * HttpHelper also calls this when no usable result arrives.
+     * HttpHelper calls this when no usable result arrives: no network, an empty body or a failed parse.
      */
-    public void onStart();
+    public void onFailure();
 
     public void onResult(T result);
 }

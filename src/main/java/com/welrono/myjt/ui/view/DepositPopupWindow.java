@@ -133,7 +133,7 @@ public class DepositPopupWindow extends PopupWindow implements BaseView
             }
 
             @Override
-            public void onStart()
+            public void onFailure()
             {
                 hideLoading();
             }

@@ -91,7 +91,7 @@ public class SignHistoryPopupWindow extends PopupWindow {
             }
 
             @Override
-            public void onStart() {
+            public void onFailure() {
                 hideLoading();
                 showErrorToast(R.string.error_network);
             }
@@ -158,7 +158,7 @@ public class SignHistoryPopupWindow extends PopupWindow {
             }
 
             @Override
-            public void onStart() {
+            public void onFailure() {
                 hideLoading();
                 showErrorToast(R.string.error_network);
             }

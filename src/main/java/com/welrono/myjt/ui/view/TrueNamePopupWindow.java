@@ -216,9 +216,9 @@ public class TrueNamePopupWindow extends PopupWindow implements BaseView {
                         }
                     }
 
-                    // This onStart hides the loading dialog and shows the network error message.
+                    // This onFailure hides the loading dialog and shows the network error message.
                     @Override
-                    public void onStart() {
+                    public void onFailure() {
                         hideLoading();
                         showMessageRes(R.string.error_network);
                     }
@@ -275,7 +275,7 @@ public class TrueNamePopupWindow extends PopupWindow implements BaseView {
             // On failure the window closes without a deposit check. A non-zero code in onResult
             // leaves it open.
             @Override
-            public void onStart() {
+            public void onFailure() {
                 hideLoading();
                 dismiss();
             }
