@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity implements HomeView{
     static Bitmap avatarBitmap;
     PathAvatarDrawable avatarDrawable;
     private List<Marker> storeMarkers = new ArrayList<>();
-    LoadingDialog  loadingDialog2;
+    LoadingDialog messageDialog;
     private boolean skipNextResume;
 
     @BindView(R.id.user_phone)
@@ -509,16 +509,16 @@ public class MainActivity extends BaseActivity implements HomeView{
     public void showMessage(String message) {
         LogUtils.logWithTag(pageName, "loading:"+message);
         hideLoading();
-        loadingDialog2 = new LoadingDialog(this).setMessage(message);
-        loadingDialog2.show();
+        messageDialog = new LoadingDialog(this).setMessage(message);
+        messageDialog.show();
     }
 
     @Override
     public void hideLoading() {
         LogUtils.logWithTag(pageName, "hideLoading");
-        if(loadingDialog2!=null) {
-            loadingDialog2.hide();
-            loadingDialog2 = null;
+        if(messageDialog!=null) {
+            messageDialog.hide();
+            messageDialog = null;
         }
     }
 

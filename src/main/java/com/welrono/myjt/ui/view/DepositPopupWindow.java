@@ -105,8 +105,8 @@ public class DepositPopupWindow extends PopupWindow implements BaseView
                     if (finishOnPay)
                     {
                         aliPayTask.setEnabled(false);
-                        if (getContext2() instanceof Activity)
-                            ((Activity) getContext2()).finish();
+                        if (getContext() instanceof Activity)
+                            ((Activity) getContext()).finish();
                     }
                 }
                 hideLoading();
@@ -126,9 +126,9 @@ public class DepositPopupWindow extends PopupWindow implements BaseView
 
                 // The hosting activity is finished only when finishOnPay is set and the content
                 // view's context is an Activity.
-                if (finishOnPay && getContext2() != null && getContext2() instanceof Activity)
+                if (finishOnPay && getContext() != null && getContext() instanceof Activity)
                 {
-                    ((Activity) getContext2()).finish();
+                    ((Activity) getContext()).finish();
                 }
             }
 
@@ -220,7 +220,7 @@ public class DepositPopupWindow extends PopupWindow implements BaseView
         {
             // Every "x" in the tips string is replaced by freeze_days; with freeze_days 7, each x
             // becomes 7.
-            String msg = getContext2().getResources().getString(R.string.pay_depoist_tips).replace("x", "" + deposit.freeze_days);
+            String msg = getContext().getResources().getString(R.string.pay_depoist_tips).replace("x", "" + deposit.freeze_days);
             buyTypeTv.setText(msg);
             buyMoneyTv.setText(deposit.money);
         }
@@ -230,7 +230,7 @@ public class DepositPopupWindow extends PopupWindow implements BaseView
      * Uses the context of the inflated content view, which is the context passed to the
      * constructor. It is null only when no content view is set.
      */
-    public Context getContext2()
+    public Context getContext()
     {
         return getContentView() != null ? getContentView().getContext() : null;
     }
@@ -244,11 +244,11 @@ public class DepositPopupWindow extends PopupWindow implements BaseView
     @Override
     public void showMessage(String message)
     {
-        if (getContext2() != null)
+        if (getContext() != null)
         {
             // Each call creates and shows a new dialog, and hideLoading dismisses only the latest
             // one.
-            loadingDialog = new LoadingDialog(getContext2());
+            loadingDialog = new LoadingDialog(getContext());
             loadingDialog.setMessage(message);
             loadingDialog.show();
         }
@@ -260,7 +260,7 @@ public class DepositPopupWindow extends PopupWindow implements BaseView
     @Override
     public void hideLoading()
     {
-        if (getContext2() != null)
+        if (getContext() != null)
         {
             // Repeated calls do nothing once the reference has been cleared.
             if (loadingDialog != null)
@@ -280,7 +280,7 @@ public class DepositPopupWindow extends PopupWindow implements BaseView
     public void showMessageRes(int id)
     {
 
-        showError(getContext2().getResources().getString(id));
+        showError(getContext().getResources().getString(id));
     }
 
     /**
@@ -291,7 +291,7 @@ public class DepositPopupWindow extends PopupWindow implements BaseView
     @Override
     public void showError(String message)
     {
-        Toast.makeText(getContext2(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -339,10 +339,10 @@ public class DepositPopupWindow extends PopupWindow implements BaseView
     public void onClickAgrenment(View view)
     {
         // Opens the agreement page from the popup's context, passing the title and url as extras.
-        Intent intent = new Intent(getContext2(), WebAgreementActivity.class);
+        Intent intent = new Intent(getContext(), WebAgreementActivity.class);
         intent.putExtra("title", "押金协议");
         intent.putExtra("url", "http://www.app.example/api/protocol/deposit");
-        getContext2().startActivity(intent);
+        getContext().startActivity(intent);
     }
 
 
