@@ -32,6 +32,7 @@ import com.welrono.myjt.entry.resp.BaseResponse;
 import com.welrono.myjt.entry.resp.UserResp;
 import com.welrono.myjt.ui.view.LoadingDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,6 +78,12 @@ public abstract class AppTest {
     public void resetBackend() {
         backend.reset();
         UserSession.user = null;
+    }
+
+    /** Lets the answers to a test's requests reach its own screens: one handled after it ends would run before the next test's app exists. */
+    @After
+    public void answerOpenRequests() {
+        waitForRequests();
     }
 
     // ---------------------------------------------------------------- waiting

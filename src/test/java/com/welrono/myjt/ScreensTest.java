@@ -44,6 +44,8 @@ public class ScreensTest extends AppTest {
                 if (!controller.get().getWindow().getDecorView().isShown() && !controller.get().isFinishing()) {
                     failures.append(info.name).append(": not shown\n");
                 }
+                waitForRequests(); // then closed, as the system closes a page: no answer reaches a closed page, and the QR page's polling ends
+                controller.pause().stop().destroy();
             } catch (Throwable e) {
                 failures.append(info.name).append(": ").append(e).append('\n');
             }

@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 3 and 4: the user menu on the home screen, and the real-name form it opens, then the deposit offer. */
+/** The user menu on the home screen, and the real-name form it opens, then the deposit offer. */
 public class UserMenuTest extends AppTest {
 
     @Test
